@@ -1,0 +1,24 @@
+package app.clean.anim;
+
+import com.zenvomex.mobile.R;
+import com.zenvomex.mobile.utils.FileSizeDisplay;
+import com.zenvomex.mobile.widget.WeChatBririNixDoneView;
+
+/**
+ * First colour step: fades llMain from color_FF7D22 to color_00D8B0, the colour
+ * WeChatDoneGradientRunner starts from.
+ */
+public class WeChatDoneColorRunner implements Runnable {
+
+    public final WeChatBririNixDoneView doneView;
+
+    public WeChatDoneColorRunner(final WeChatBririNixDoneView doneView) {
+        this.doneView = doneView;
+    }
+
+    @Override
+    public void run() {
+        FileSizeDisplay.animateBackgroundColor(doneView.getResources().getColor(R.color.color_FF7D22),
+                doneView.getResources().getColor(R.color.color_00D8B0), 1500L, doneView.llMain);
+    }
+}

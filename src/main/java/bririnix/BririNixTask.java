@@ -1,0 +1,40 @@
+package bririnix;
+
+import com.zenvomex.mobile.MainMobileMasterApp;
+import com.zenvomex.mobile.bririnix.BririNixState;
+import common.util.prefs.PrefsHelper;
+import event.CleanFinishedEvent;
+
+/**
+ * Callback that marks a clean as finished: it posts CleanFinishedEvent, sets CLEAN_FINISHED and
+ * records the clean time.
+ */
+public class BririNixTask implements BririNixManager.CleanCallback {
+    
+    public final BririNixManager junkManager;
+    
+    public BririNixTask(BririNixManager manager) {
+        junkManager = manager;
+    }
+    
+    @Override // bririnix.BririNixManager.CleanCallback
+    public void startClean() {
+        // 发送清理完成事件
+        MainMobileMasterApp.configHolder.post(new CleanFinishedEvent());
+        
+        // 更新状态
+        BririNixManager manager = junkManager;
+        manager.state = BririNixState.CLEAN_FINISHED;
+        
+        // 记录清理时间
+        CleanTimestamps timestamps = manager.timestamps;
+        // The same timestamp goes to memory and to key_last_clean_time, which CleanTimestamps
+        // reads back when constructed, so isCleanDue holds across restarts.
+        long currentTime = timestamps.lastCleanTime = System.currentTimeMillis();
+        PrefsHelper.putLong(
+                timestamps.prefs, 
+                "key_last_clean_time", 
+                currentTime
+        );
+    }
+}

@@ -1,0 +1,67 @@
+package bririnix;
+
+import com.zenvomex.mobile.model.TaskInfo;
+import com.zenvomex.mobile.screen.listAppSelect.OptAppActivity;
+
+import java.util.Comparator;
+
+/**
+ * One raw Comparator whose mode fixes both the element type and the order. Using a mode on the
+ * wrong element type throws ClassCastException.
+ */
+public final class JunkFileComparator implements Comparator {
+    
+    public static final JunkFileComparator JUNK_BY_SIZE = new JunkFileComparator(0);
+    public static final JunkFileComparator TASKS_BY_TITLE = new JunkFileComparator(1);
+    public static final JunkFileComparator CATEGORY_TASKS_BY_TITLE = new JunkFileComparator(2);
+    public static final JunkFileComparator RUBBISH_BY_SIZE = new JunkFileComparator(3);
+    public static final JunkFileComparator OPT_APPS = new JunkFileComparator(4);
+    public static final JunkFileComparator DEFAULT_BY_TITLE = new JunkFileComparator(5);
+    
+    public final int mode;
+    
+    public JunkFileComparator(int mode) {
+        this.mode = mode;
+    }
+    
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        junk.JunkFileItem a;
+        junk.JunkFileItem b;
+        
+        // Modes 0 and 3 sort JunkFileItem by size. Modes 1, 2 and any unlisted value sort TaskInfo
+        // titles ignoring case. Mode 4 defers to OptAppActivity.compareTasks.
+        switch (mode) {
+            case 0:
+                a = (junk.JunkFileItem) obj1;
+                b = (junk.JunkFileItem) obj2;
+                // The arguments are swapped to sort largest first. Long.compare avoids the
+                // overflow that subtracting sizes could cause.
+                return Long.compare(b.size, a.size);
+                
+            case 1:
+                return ((TaskInfo) obj1).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+                
+            case 2:
+                return ((TaskInfo) obj1).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+                
+            case 3:
+                // 按大小降序排序
+                a = (junk.JunkFileItem) obj1;
+                b = (junk.JunkFileItem) obj2;
+                return Long.compare(b.size, a.size);
+                
+            case 4:
+                return OptAppActivity.compareTasks(
+                        (TaskInfo) obj1, 
+                        (TaskInfo) obj2
+                );
+                
+            default:
+                return ((TaskInfo) obj1).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+        }
+    }
+}

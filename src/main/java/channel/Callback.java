@@ -1,0 +1,5 @@
+package channel;
+
+public interface Callback {
+    void onFinished();
+}

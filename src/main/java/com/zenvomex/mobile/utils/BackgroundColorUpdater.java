@@ -1,0 +1,21 @@
+package com.zenvomex.mobile.utils;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * The animator must produce Integer colour values, or the cast in onAnimationUpdate throws
+ * ClassCastException.
+ */
+public final class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final View view;
+
+    public BackgroundColorUpdater(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator it) {
+        this.view.setBackgroundColor((Integer) it.getAnimatedValue());
+    }
+}
