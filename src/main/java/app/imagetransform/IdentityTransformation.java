@@ -4,22 +4,21 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import h0.Y1Y1Y1UYY1Y1Y11_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import k0.Y1Y1UYY1Y11YUL_2;
-
-public final class IdentityTransformation<T> implements Y1Y1Y1UYY1Y1Y11_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * The class holds no state, so this one shared instance can serve every type.
      */
-    public static final Y1Y1Y1UYY1Y1Y11_2<?> IDENTITY = new IdentityTransformation<>();
+    public static final Transformation<?> IDENTITY = new IdentityTransformation<>();
 
     // Returns the resource unchanged.
     @Override
     @NonNull
-    public Y1Y1UYY1Y11YUL_2<T> Y11Y1YUYYUY1Y1UYY1(@NonNull Context context, @NonNull Y1Y1UYY1Y11YUL_2<T> resource, int i, int i2) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int i, int i2) {
         return resource;
     }
 
@@ -27,6 +26,6 @@ public final class IdentityTransformation<T> implements Y1Y1Y1UYY1Y1Y11_2<T> {
      * Writes nothing into the digest, as there are no parameters to contribute.
      */
     @Override
-    public void YUUYY1UYU1UUYUY1(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }
