@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -25,7 +26,7 @@ import com.zenvomex.mobile.utils.PrefsHelper;
 
 import logging.AppLog2;
 
-import entity.JunkFileItem;
+import junk.JunkFileItem;
 
 import model.Record;
 import model.Sentinel;
@@ -81,7 +82,7 @@ public class BririNixManager {
 
         cleanTimestamps = CleanTimestamps.getInstance();
         // 5 * 60 * 1000 = 300,000 ms, which is five minutes.
-        cleanTimestamps.interval = 5 * 60L * 1000L;
+        cleanTimestamps.intervalMillis = 5 * 60L * 1000L;
         cleanTimestamps.intervalMinimal = 5 * 60L * 1000L;
 
         state = BririNixState.INITIATED;
@@ -145,17 +146,39 @@ public class BririNixManager {
     }
 
 
+    public void startClean(List<JunkFileItem> items) {
+        if (state != BririNixState.SCANNING && state != BririNixState.CLEANING) {
+            if (!cleanThread.isAlive()) {
+                cleanThread.start();
+            }
+            state = BririNixState.CLEANING;
+            cleanTask.items = items;
+            new CleanHandler(this, cleanThread.getLooper()).sendEmptyMessage(0);
+        }
+    }
+
+    public final ScanResult scanResult = new ScanResult();
+
+    public class ScanResult {
+        // After a clean there is no junk until the clean interval has passed again.
+        public boolean hasJunk() {
+            return state != BririNixState.CLEAN_FINISHED || cleanTimestamps.isCleanDue();
+        }
+    }
+
     public interface CleanCallback {
+        void startClean();
     }
 
     public interface ScanListener {
+        void onFilesListed(List list);
     }
 
     public interface ScanConfig {
-
+        void onFilesListed(List list);
     }
 
-    public boolean isRescanAllowed() {
+    public boolean isScanResultFresh() {
         if (state == BririNixState.SCAN_FINISHED) {
             // Returns true only when a scan has finished and no more than intervalMinimal (five
             // minutes) has passed since lastScanTime.
@@ -256,6 +279,7 @@ public class BririNixManager {
     }
 
     public interface ExternalCallback {
+        void onFilesListed(List list);
     }
 
     public class CacheDeleteTask implements Runnable {
@@ -366,7 +390,7 @@ public class BririNixManager {
                             .getSystemService(Context.STORAGE_STATS_SERVICE);
                     try {
                         ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(app.activityInfo.packageName, 0);
-                        StorageStats storageStats = storageStatsManager.queryStatsForUid(appInfo.storageUuid,  appInfo.uid);
+                        StorageStats storageStats = storageStatsManager.queryStatsForPackage(appInfo.storageUuid, appInfo.packageName, Process.myUserHandle());
                         long cache = storageStats.getCacheBytes();
 
                         addPackageCache(itemList, cache, app.activityInfo.packageName);
@@ -427,7 +451,7 @@ public class BririNixManager {
 
             if (listener != null) {
                 long total = appCacheTotal;
-                BririNixManager manager = ((JunkScanTask)listener).manager;
+                BririNixManager manager = ((JunkScanTask)listener).junkManager;
                 // Only totalSize and cacheItems are set on the manager; its own appCacheTotal is
                 // left unchanged.
                 manager.totalSize = total;

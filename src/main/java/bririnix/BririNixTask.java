@@ -2,7 +2,7 @@ package bririnix;
 
 import com.zenvomex.mobile.MainMobileMasterApp;
 import com.zenvomex.mobile.bririnix.BririNixState;
-import common.util.prefs.PrefsHelper;
+import com.zenvomex.mobile.utils.PrefsHelper;
 import event.CleanFinishedEvent;
 
 /**
@@ -27,7 +27,7 @@ public class BririNixTask implements BririNixManager.CleanCallback {
         manager.state = BririNixState.CLEAN_FINISHED;
         
         // 记录清理时间
-        CleanTimestamps timestamps = manager.timestamps;
+        CleanTimestamps timestamps = manager.cleanTimestamps;
         // The same timestamp goes to memory and to key_last_clean_time, which CleanTimestamps
         // reads back when constructed, so isCleanDue holds across restarts.
         long currentTime = timestamps.lastCleanTime = System.currentTimeMillis();

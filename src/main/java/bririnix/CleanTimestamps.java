@@ -9,6 +9,7 @@ public class CleanTimestamps {
     public static CleanTimestamps instance;
     
     public long intervalMillis;
+    public long intervalMinimal;
     public long lastCheckTime;
     public long lastCleanTime;
     public long lastCleanWechatJunkTime;

@@ -11,8 +11,8 @@ import java.util.Comparator;
  */
 public final class JunkFileComparator implements Comparator {
     
-    public static final JunkFileComparator JUNK_BY_SIZE = new JunkFileComparator(0);
-    public static final JunkFileComparator TASKS_BY_TITLE = new JunkFileComparator(1);
+    public static final JunkFileComparator BY_SIZE = new JunkFileComparator(0);
+    public static final JunkFileComparator BY_NAME = new JunkFileComparator(1);
     public static final JunkFileComparator CATEGORY_TASKS_BY_TITLE = new JunkFileComparator(2);
     public static final JunkFileComparator RUBBISH_BY_SIZE = new JunkFileComparator(3);
     public static final JunkFileComparator OPT_APPS = new JunkFileComparator(4);

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvomex.mobile.MainMobileMasterApp;
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.bririnix.BririNixState;
-import common.util.prefs.PrefsHelper;
+import com.zenvomex.mobile.utils.PrefsHelper;
 import model.SessionChunk;
 import model.SessionGroup;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * Mode 1 keeps only .apk files, in scannedItems and appCacheTotal. Any other mode keeps every
- * file, in junkFileItems and junkFilesTotal, and also records the scan time.
+ * file, in downloadItems and downloadSize, and also records the scan time.
  */
 public final class JunkScanTask implements 
         BririNixManager.ScanListener, 
@@ -36,7 +36,7 @@ public final class JunkScanTask implements
     /**
      * An empty list still posts an event, with size 0 and no items.
      */
-    public void onScanResult(List list) {
+    public void onFilesListed(List list) {
         BririNixManager manager;
         List<File> files;
         
@@ -98,8 +98,8 @@ public final class JunkScanTask implements
                     junkItemsList.add(item);
                 }
                 
-                manager.junkFilesTotal = totalSize;
-                manager.junkFileItems = junkItemsList;
+                manager.downloadSize = totalSize;
+                manager.downloadItems = junkItemsList;
                 MainMobileMasterApp.configHolder.post(
                         new SessionChunk(totalSize, junkItemsList)
                 );
@@ -108,7 +108,7 @@ public final class JunkScanTask implements
                 manager.state = BririNixState.SCAN_FINISHED;
                 // Only this branch sets SCAN_FINISHED and persists key_last_scan_time. The apk
                 // branch leaves the state and lastScanTime unchanged.
-                CleanTimestamps timestamps = manager.timestamps;
+                CleanTimestamps timestamps = manager.cleanTimestamps;
                 long currentTime = System.currentTimeMillis();
                 timestamps.lastScanTime = currentTime;
                 

@@ -7,7 +7,6 @@ import com.zenvomex.mobile.utils.PrefsHelper;
 import com.zenvomex.mobile.utils.UsersUtil;
 
 import logging.AppLog2;
-import channelid.ChannelIdProvider;
 
 import org.litepal.LitePalApplication;
 
@@ -18,6 +17,15 @@ import org.litepal.LitePalApplication;
 public class ChannelConfig {
 
     public static boolean enabled = true;
+
+    public static void init() {
+        // Resolves the channel once, which logs it.
+        getChannel();
+    }
+
+    public static boolean isAdEnabled() {
+        return enabled;
+    }
 
     public static boolean isDefaultChannel(){
         // This is a prefix test, so it still matches after the buy-channel and A/B suffixes are

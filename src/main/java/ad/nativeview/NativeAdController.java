@@ -21,7 +21,6 @@ import com.zenvomex.mobile.utils.DensityUtil;
 import com.zenvomex.mobile.utils.EcpmReporter;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.format.TTMediaView;
-import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
@@ -37,8 +36,8 @@ import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 import com.reyun.tracking.sdk.Tracking;
 
 import config.AppConfig;
-import image.ImageLoader;
-import log.AppLog2;
+import com.bumptech.glide.Glide;
+import logging.AppLog2;
 import state.AppState;
 
 import java.util.ArrayList;
@@ -368,7 +367,7 @@ public class NativeAdController {
                     .build();
             bindNativeAd(view, holder, nativeAd, binder);
             if (nativeAd.getImageUrl() != null) {
-                ImageLoader.with(context).load(nativeAd.getImageUrl()).into(holder.mainImageView);
+                Glide.with(context).load(nativeAd.getImageUrl()).into(holder.mainImageView);
             }
             // 主图按 16:9 显示
             int width = adWidth;
@@ -395,9 +394,9 @@ public class NativeAdController {
             holder.mediaContainer = (TTMediaView) view.findViewById(R.id.native_ad_content_image_area);
             holder.iconView = (ImageView) view.findViewById(R.id.native_ad_image);
             holder.actionButton = (TextView) view.findViewById(R.id.native_ad_install_btn);
-            TTViewBinder binder = new TTViewBinder.Builder(R.layout.native_ad_item_video)
+            GMViewBinder binder = new GMViewBinder.Builder(R.layout.native_ad_item_video)
                     .titleId(R.id.native_ad_title)
-                    .decriptionTextId(R.id.native_ad_desc)
+                    .descriptionTextId(R.id.native_ad_desc)
                     .mediaViewIdId(R.id.native_ad_content_image_area)
                     .callToActionId(R.id.native_ad_install_btn)
                     .iconImageId(R.id.native_self_adlogo)
@@ -464,7 +463,7 @@ public class NativeAdController {
         String iconUrl = boundAd.getIconUrl();
         // A null icon URL leaves the layout's own icon unchanged.
         if (iconUrl != null) {
-            ImageLoader.with(context).load(iconUrl).into(holder.iconView);
+            Glide.with(context).load(iconUrl).into(holder.iconView);
         }
         TextView actionButton = holder.actionButton;
         boolean showActionText = false;

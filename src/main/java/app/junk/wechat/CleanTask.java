@@ -15,6 +15,8 @@ import com.zenvomex.mobile.widget.PowerScanView;
 import com.zenvomex.mobile.widget.RocketScanView;
 import com.zenvomex.mobile.window.DeepboostWindowmanager;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * One Runnable for several unrelated deferred actions. The constructor used fixes kind and target,
  * and run() casts target back to that type.

@@ -6,13 +6,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenvomex.mobile.cleanwxjunk.bean.FilePathBean;
-
-import eventbus.ApplicationSingleEventBus;
+import com.zenvomex.mobile.utils.PrefsHelper;
 
 import events.JunkFileFoundEvent;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePalApplication;
 
 /**
@@ -123,8 +125,8 @@ public class WeChatCleanCache {
                 CleanTimestamps timestamps = CleanTimestamps.getInstance();
                 // The same millisecond value is stored in memory and passed on with the key
                 // key_last_clean_wechat_junk_time.
-                long now = timestamps.lastWechatCleanTime = System.currentTimeMillis();
-                bykvm_19do.bykvm_19do.bykvm_19do.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1(timestamps.context,
+                long now = timestamps.lastCleanWechatJunkTime = System.currentTimeMillis();
+                PrefsHelper.putLong(timestamps.prefs,
                         "key_last_clean_wechat_junk_time", now);
                 break;
             }
@@ -347,9 +349,8 @@ public class WeChatCleanCache {
     public Disposable scanFileAsync(String filePath, int type) {
         return Single
                 .create(new VirusDatabase(filePath, type))
-                .subscribeOn(q3.YUUYY1UYU1UUYUY1_2
-                        .Y11Y1YUYYUY1Y1UYY1)
-                .observeOn(a3.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -401,7 +402,7 @@ public class WeChatCleanCache {
                     break;
             }
             // The event is posted even for a type outside 1–4, which adds to no list.
-            ApplicationSingleEventBus.getDefault().post(new JunkFileFoundEvent(myFile));
+            EventBus.getDefault().post(new JunkFileFoundEvent(myFile));
             // Short pause between found files
             Thread.sleep(30);
         } catch (InterruptedException ignored) {

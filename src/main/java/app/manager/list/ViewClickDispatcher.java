@@ -76,7 +76,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((LockDialog) target).dismiss();
                 break;
             case 4:
-                BaseActivity.onBaseViewClick((BaseActivity) target, v);
+                BaseActivity.dispatchBackClicked((BaseActivity) target, v);
                 break;
             case 5:
                 NotifiesManageActivity.onNotifiesViewClick((NotifiesManageActivity) target, v);

@@ -1,7 +1,5 @@
 package com.zenvomex.mobile.screen;
 
-import text.TextCodec;
-
 import app.manager.list.ViewClickDispatcher;
 
 import android.content.Intent;
@@ -85,13 +83,13 @@ public class BaseActivity extends AppCompatActivity {
 
     private void openWriteSettingsScreen() {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-        intent.setData(Uri.parse(TextCodec.builderOf("package:").append(this.getPackageName()).toString()));
+        intent.setData(Uri.parse(new StringBuilder("package:").append(this.getPackageName()).toString()));
         this.startActivityForResult(intent, 115);
         PermissionToastActivity.openActivityGuildPermission(this, "android.settings.action.MANAGE_WRITE_SETTINGS");
     }
 
     private void openOverlaySettings() {
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(TextCodec.builderOf("package:").append(this.getPackageName()).toString()));
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(this.getPackageName()).toString()));
         this.startActivityForResult(intent, 113);
         PermissionToastActivity.openActivityGuildPermission(this, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
     }
@@ -156,13 +154,13 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.clear();
         this.callables.add(callback);
 
-        // Once "ask_location" is true in PrefsHelper.prefs, the callback runs directly, whether or
+        // Once "ask_location" is true in PrefsHelper.preferences, the callback runs directly, whether or
         // not location was granted. The system prompt is therefore shown at most once.
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.prefs.getBoolean("ask_location", false)) {
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_location", false)) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
                 ActivityCompat.requestPermissions(this, permissions, 120);
-                androidx.core.app.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1(PrefsHelper.prefs, "ask_location", true);
+                PrefsHelper.putBoolean(PrefsHelper.preferences, "ask_location", true);
             } else {
                 callback.call();
             }
@@ -201,11 +199,11 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.clear();
         this.callables.add(callback);
         // Same one-time rule as location, keyed on "ask_phone_state".
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.prefs.getBoolean("ask_phone_state", false)) {
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_phone_state", false)) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
                 ActivityCompat.requestPermissions(this, permissions, 119);
-                androidx.core.app.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1(PrefsHelper.prefs, "ask_phone_state", true);
+                PrefsHelper.putBoolean(PrefsHelper.preferences, "ask_phone_state", true);
             } else {
                 callback.call();
             }
@@ -221,12 +219,12 @@ public class BaseActivity extends AppCompatActivity {
         // The agreement is saved before storage is requested, so a crash or denial afterwards will
         // not show this dialog again. askPermissionStorage replaces the pending callback with a
         // wrapper that calls this one.
-        if (!PrefsHelper.prefs.getBoolean("agree_privacy", false)) {
+        if (!PrefsHelper.preferences.getBoolean("agree_privacy", false)) {
             DialogAskPermission.getInstance("agree_privacy", new DialogAskPermission.SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     try {
-                        PrefsHelper.prefs.edit().putBoolean("agree_privacy", true).apply();
+                        PrefsHelper.preferences.edit().putBoolean("agree_privacy", true).apply();
                         BaseActivity.this.askPermissionStorage(new Callable<Void>() {
                             @Override
                             public Void call() throws Exception {
@@ -481,7 +479,7 @@ public class BaseActivity extends AppCompatActivity {
                     // When the guide is needed and "notify_unlocked" is not set, the reward screen
                     // opens instead of the manager.
                     if (PermissionChecker.isNotifyGuideNeeded()) {
-                        if (PrefsHelper.prefs.getBoolean("notify_unlocked", false)) {
+                        if (PrefsHelper.preferences.getBoolean("notify_unlocked", false)) {
                             this.startNotifyMagActivity(function);
                         } else {
                             Intent myIntent = new Intent(BaseActivity.this, NotifyRewardActivity.class);

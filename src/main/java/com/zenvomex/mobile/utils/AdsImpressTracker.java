@@ -1,6 +1,6 @@
 package com.zenvomex.mobile.utils;
 
-import logutil.LogUtil;
+import logging.AppLog2;
 
 public class AdsImpressTracker {
     /**
@@ -22,7 +22,7 @@ public class AdsImpressTracker {
         impressCount++;
         PrefsHelper.preferences.edit().putInt("ads_impress_num", impressCount).apply();
 
-        LogUtil.log("GroMore", "OnAdsImpress: " + impressCount);
+        AppLog2.log("GroMore", "OnAdsImpress: " + impressCount);
     }
 
     /**
@@ -39,17 +39,17 @@ public class AdsImpressTracker {
             float ecpmValue = Float.valueOf(ecpm);
             if (ecpmValue >= 12000) {
                 PrefsHelper.preferences.edit().putBoolean("ads_ecpm", true).apply();
-                LogUtil.log("GroMore", "onAdsEcpm bigger than 12000: " + ecpmValue);
+                AppLog2.log("GroMore", "onAdsEcpm bigger than 12000: " + ecpmValue);
             } else {
-                LogUtil.log("GroMore", "onAdsEcpm smaller than 12000: " + ecpmValue);
+                AppLog2.log("GroMore", "onAdsEcpm smaller than 12000: " + ecpmValue);
             }
 
             // These flags are only ever set to true here. 35000 sets both ads_ecpm and ads_ecpm_1.
             if (ecpmValue >= 30000) {
                 PrefsHelper.preferences.edit().putBoolean("ads_ecpm_1", true).apply();
-                LogUtil.log("GroMore", "onAdsEcpm bigger than 30000: " + ecpmValue);
+                AppLog2.log("GroMore", "onAdsEcpm bigger than 30000: " + ecpmValue);
             } else {
-                LogUtil.log("GroMore", "onAdsEcpm smaller than 30000: " + ecpmValue);
+                AppLog2.log("GroMore", "onAdsEcpm smaller than 30000: " + ecpmValue);
             }
 
             if (totalEcpm == -1) { // 初始值
@@ -60,9 +60,9 @@ public class AdsImpressTracker {
             // reloaded from prefs.
             totalEcpm += ecpmValue;
             PrefsHelper.preferences.edit().putFloat("ads_impress_total", totalEcpm).apply();
-            LogUtil.log("GroMore", "ads cpm total: " + totalEcpm);
+            AppLog2.log("GroMore", "ads cpm total: " + totalEcpm);
         } catch (Exception e) {
-            LogUtil.log("GroMore", "onAdsEcpm exception: " + ecpm);
+            AppLog2.log("GroMore", "onAdsEcpm exception: " + ecpm);
         }
     }
 }

@@ -20,11 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logutil.LogUtil;
+import logging.AppLog2;
 
 import org.litepal.LitePalApplication;
 
-import tracklog.TrackLogger;
 
 public class EcpmReporter {
     /**
@@ -62,7 +61,7 @@ public class EcpmReporter {
                         double value = newEcpm / 1000 + curLtv0;
                         String curLtv0Str = df.format(value);
                         PrefsHelper.preferences.edit().putString("pangle_ltv0", curLtv0Str).apply();
-                        LogUtil.log("PangleUtil",
+                        AppLog2.log("PangleUtil",
                                 String.format("ad show: ecpm=%s, lastltv0=%s, curLtv0=%s", newEcpm, curLtv0, curLtv0Str));
                         reportEvent4IfNeeded(curLtv0Str);
                     } catch (Exception ignored) {
@@ -96,7 +95,7 @@ public class EcpmReporter {
             BaiduEcpmBean baiduEcpmBean;
             try {
                 baiduEcpmBean = new Gson().fromJson(json, BaiduEcpmBean.class);
-                TrackLogger.log("UMengUtil baiduEcpmBean = " + baiduEcpmBean.toString());
+                AppLog2.log("UMengUtil baiduEcpmBean = " + baiduEcpmBean.toString());
             } catch (Exception e) {
                 return "400.00";
             }
@@ -127,7 +126,7 @@ public class EcpmReporter {
                 ChannelConfigsArray channelConfigsArray = null;
                 try {
                     channelConfigsArray = new Gson().fromJson(json, ChannelConfigsArray.class);
-                    TrackLogger.log("UmengUtil channelConfigsArray = " + channelConfigsArray.toString());
+                    AppLog2.log("UmengUtil channelConfigsArray = " + channelConfigsArray.toString());
                 } catch (Exception e) {
                     channelConfigAct = new ChannelConfigsArray.ChannelConfigAct();
                 }
@@ -154,7 +153,7 @@ public class EcpmReporter {
                                 attriChannel = new StringBuilder(attriChannel).substring(index + 1);
                             }
 
-                            LogUtil.log("CHANNEL", "Attri Channel id is " + attriChannel);
+                            AppLog2.log("CHANNEL", "Attri Channel id is " + attriChannel);
                             if (channel_id.equals(attriChannel)) {
                                 channelConfigAct = configAct;
                                 break;
@@ -181,11 +180,11 @@ public class EcpmReporter {
                     PrefsHelper.preferences.edit().putBoolean("has_event_4", true).apply();
 
                     PrefsHelper.preferences.edit().putLong("custom_activate_time", System.currentTimeMillis()).apply();
-                    LogUtil.log("PangleUtil", "event4: act_time(" + channelConfigAct.getAct_time() + "), up_value(" + channelConfigAct.getUp_value() + "), curltv("
+                    AppLog2.log("PangleUtil", "event4: act_time(" + channelConfigAct.getAct_time() + "), up_value(" + channelConfigAct.getUp_value() + "), curltv("
                             + curLtv0 + ")");
                 }
             } else {
-                androidx.core.app.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1(PrefsHelper.preferences,
+                PrefsHelper.putBoolean(PrefsHelper.preferences,
                         "has_event_4", true);
             }
         }

@@ -68,9 +68,9 @@ public class FingerToast {
         // Placement follows the chosen layout. Bottom is centred with a 40dp x offset. Top sits at
         // the top right, 2dp down.
         if (resId == R.layout.toast_finger_bottom) {
-            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, DisplayUtil.dpToPx(40.0F), 0);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, FileSizeDisplay.dpToPx(40.0F), 0);
         } else {
-            toast.setGravity(Gravity.TOP | Gravity.RIGHT, 0, DisplayUtil.dpToPx(2.0F));
+            toast.setGravity(Gravity.TOP | Gravity.RIGHT, 0, FileSizeDisplay.dpToPx(2.0F));
         }
 
         toast.setDuration(Toast.LENGTH_LONG);
@@ -99,6 +99,7 @@ public class FingerToast {
         if (toast != null) {
             toast.cancel();
             dismissed = true;
+            showing = false;
         }
     }
 }

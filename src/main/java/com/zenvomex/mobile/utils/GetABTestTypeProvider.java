@@ -7,7 +7,7 @@ import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.net.Uri;
 
-import logutil.LogUtil;
+import logging.AppLog2;
 
 /**
  * Content provider that serves the cached AB test type to processes that are not the main one.
@@ -88,7 +88,7 @@ public class GetABTestTypeProvider extends ContentProvider {
         String abTestType = UsersUtil.getCachedAbTestType();
         AbTestCursor cursor = new AbTestCursor();
         cursor.type = abTestType;
-        LogUtil.print("ABTest", "Get ABTest not main process: " + abTestType);
+        AppLog2.print("ABTest", "Get ABTest not main process: " + abTestType);
         return cursor;
     }
 

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
+import org.litepal.LitePalApplication;
+
 /**
  * Static store over the default SharedPreferences. init must run before any other member, since
  * preferences and gson start null. Writes use apply(), so a value reads back at once but reaches
@@ -162,6 +164,11 @@ public class PrefsHelper {
         return new ArrayList<String>();
     }
 
+    public static void setListAppSkip(List<String> listAppSkip){
+        String strValue = new Gson().toJson(new LstPkgNameTaskInfo(listAppSkip));
+        preferences.edit().putString("list app skip", strValue).apply();
+    }
+
     /**
      * Written in the LstPkgNameTaskInfo wrapper shape that getListAppCleanNotification parses, so
      * both sides must use the same type.
@@ -252,6 +259,22 @@ public class PrefsHelper {
 
     public static long getShowCleanRamTime() {
         return preferences.getLong("show_clean_ram_time", 0);
+    }
+
+    public static void putLong(SharedPreferences prefs, String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public static void putLong(String prefsName, String key, long value) {
+        putLong(LitePalApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE), key, value);
+    }
+
+    public static void putString(SharedPreferences prefs, String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     public static List<String> getListAppZalmeNia(){

@@ -12,7 +12,7 @@ import com.wolike.ads.ProcessHolder;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import logutil.LogUtil;
+import logging.AppLog2;
 
 import org.litepal.LitePalApplication;
 
@@ -61,7 +61,7 @@ public class UsersUtil {
     public static synchronized String getCachedAbTestType() {
         String type = PrefsHelper.preferences.getString("ab_test_user_type", null);
         if (!TextUtils.isEmpty(type)) {
-            LogUtil.print("ABTest", "ABTest type not empty: " + type);
+            AppLog2.print("ABTest", "ABTest type not empty: " + type);
             return type;
 
         }
@@ -154,7 +154,7 @@ public class UsersUtil {
             } else {
                 if (cursor.moveToFirst()) {
                     String typeInProvider = cursor.getString(0);
-                    LogUtil.log("ABTest", "ab test type: " + typeInProvider);
+                    AppLog2.log("ABTest", "ab test type: " + typeInProvider);
                     return typeInProvider;
 
                 }

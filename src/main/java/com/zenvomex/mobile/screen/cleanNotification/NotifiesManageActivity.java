@@ -14,6 +14,8 @@ import channel.ChannelConfig;
 
 import app.callback.ActionListener;
 
+import app.junk.wechat.CleanTask;
+
 import event.NotifyEvent;
 import event.RubbishAdapter;
 
@@ -153,7 +155,7 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
 
             // The summary update runs 500 ms later on this thread's looper and reads lstNotifi as
             // filled just above.
-            new Handler().postDelayed(this::updateNotifySummary, 500);
+            new Handler().postDelayed(new CleanTask(this), 500);
         }
     }
 
@@ -194,6 +196,14 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
                 cleanSelect();
                 break;
         }
+    }
+
+    public static void onNotifiesViewClick(NotifiesManageActivity activity, View v) {
+        activity.click(v);
+    }
+
+    public static void onDelayedTask(NotifiesManageActivity activity) {
+        activity.updateNotifySummary();
     }
 
     @Override
@@ -245,7 +255,8 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         ChannelConfig.init();
         adCache.showBanner(this, "102056190", showBannerWidth);
 
-        for (int i = 0; i < mNotificationCleanAdapter.getItemCount(); i++) {
+        while (mNotificationCleanAdapter.getItemCount() > 0) {
+            int i = 0;
             lstNotifi.remove(i);
 
             mNotificationCleanAdapter.notifyItemRemoved(i);

@@ -193,7 +193,7 @@ public class NotifySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notify_settong);
         mUnbinder = ButterKnife.bind(this);
-        androidx.core.app.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1(PrefsHelper.prefs,
+        PrefsHelper.putBoolean(PrefsHelper.preferences,
                 "turn on clean notification", true);
         PrefsHelper.markFunctionOpened(Config.FUNCTION.NOTIFICATION_MANAGER);
         // Defaults to false when the extra is absent.

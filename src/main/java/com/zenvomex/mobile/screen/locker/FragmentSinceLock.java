@@ -23,9 +23,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import stats.EventReporter;
+import analytics.EventReporter;
 
-import disposables.ScanDisposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,23 +61,23 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import mediation.base.prefs.PrefsHelper;
+import com.zenvomex.mobile.utils.PrefsHelper;
 
-import operators.TimedObservable;
+import io.reactivex.internal.operators.observable.ObservableDelay;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import scancontroller.ScanStateListener;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import source.HomeCallback;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import reactive.Observable;
-import reactive.Scheduler;
-import reactive.SingleEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleEmitter;
 
 public class FragmentSinceLock extends BaseFragment {
 
@@ -123,7 +123,7 @@ public class FragmentSinceLock extends BaseFragment {
     public BririNixWidget bririNixWidget;
 
     private Unbinder butterKnife;
-    private ScanDisposable mSingle;
+    private Disposable mSingle;
     private FullParam fullParam;
     private NativeAdController groMoreNativePresenter;
     private int mType;
@@ -295,17 +295,17 @@ public class FragmentSinceLock extends BaseFragment {
 
         HomeCallback onSubscribe = HomeCallback.instance;
         Observable source = new SingleCreate<>(onSubscribe)
-                .subscribeOn(Schedulers.io).toObservable();
+                .subscribeOn(Schedulers.io()).toObservable();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = Schedulers.computation;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The disposable is kept so onDestroy can dispose it. The source is subscribed on the io
         // scheduler, timed with a non-negative 1000 ms value on the computation scheduler, and
         // delivered on the main thread to a listener that holds this fragment.
-        mSingle = new TimedObservable<>(source, Math.max(0L, 1000L), unit, scheduler, false)
+        mSingle = new ObservableDelay<>(source, Math.max(0L, 1000L), unit, scheduler, false)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindUntilEvent(new EventSubject<>(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.<FragmentEvent>create(), FragmentEvent.DESTROY))
                 .subscribe(new ScanStateListener(this));
 
     }

@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventReporter;
 
-import disposable.ScanDisposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,8 @@ import com.zenvomex.mobile.widget.RocketScanView;
 import com.zenvomex.mobile.widget.RotateLoading;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.trello.rxlifecycle2.YUUYUYUYUYUYUYY1_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -80,13 +81,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import residual.ResidualUtils;
+import org.greenrobot.eventbus.EventBus;
 
-import scheduler.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import subject.LifecycleSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import uithread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ScanAllPhoneActivity extends BaseActivity {
     /**
@@ -184,8 +185,8 @@ public class ScanAllPhoneActivity extends BaseActivity {
         }
         initView();
         initData();
-        ResidualUtils
-                .getInstance()
+        EventBus
+                .getDefault()
                 .post(new ScreenOpenedEvent());
         // Paired with unregisterReceiver in onDestroy; registering without that call would leak
         // the receiver.
@@ -322,7 +323,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
         bgLott.playAnimation();
     }
 
-    private ScanDisposable single;
+    private Disposable single;
 
     @SuppressLint("CheckResult")
     private void numberAnimator(final int number) {
@@ -330,13 +331,13 @@ public class ScanAllPhoneActivity extends BaseActivity {
         long time = numberAnimatoTime / number;
         // Emits one tick per interval, repeated until the target number is reached
         single = new SingleCreate<Integer>(emitter -> emitter.onSuccess(0))
-                .Y1Y11Y11UYY1UYY11(WorkerSchedulers.BACKGROUND)
-                .Y1Y11U1UUYY1U1UUY1(time, TimeUnit.MILLISECONDS)
-                .Y1Y1Y1UYY1Y1Y11()
-                .Y11Y1YUYYUY1Y1UYY1(MainThreadSchedulers.get())
-                .YUUYY1UYU1UUYUY1(YUUYUYUYUYUYUYY1_2.YUUYY1UYU1UUYUY1(new LifecycleSubject<>(),
-                        com.trello.rxlifecycle2.android.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1))
-                .Y11Y1Y111UYY1UYY11(aLong -> {
+                .subscribeOn(Schedulers.io())
+                .delay(time, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create(),
+                        ActivityEvent.DESTROY))
+                .subscribe(aLong -> {
                     addedNumber++;
                     if (tvNumberAppKill != null) {
                         tvNumberAppKill.post(new Runnable() {
@@ -374,13 +375,13 @@ public class ScanAllPhoneActivity extends BaseActivity {
      */
     private void doubleAnimator(final double number, final NumberFormat nf) {
         single = new SingleCreate<Integer>(emitter -> emitter.onSuccess(0))
-                .Y1Y11Y11UYY1UYY11(WorkerSchedulers.BACKGROUND)
-                .Y1Y11U1UUYY1U1UUY1(300, TimeUnit.MILLISECONDS)
-                .Y1Y1Y1UYY1Y1Y11()
-                .Y11Y1YUYYUY1Y1UYY1(MainThreadSchedulers.get())
-                .YUUYY1UYU1UUYUY1(YUUYUYUYUYUYUYY1_2.YUUYY1UYU1UUYUY1(new LifecycleSubject<>(),
-                        com.trello.rxlifecycle2.android.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1))
-                .Y11Y1Y111UYY1UYY11(integer -> {
+                .subscribeOn(Schedulers.io())
+                .delay(300, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create(),
+                        ActivityEvent.DESTROY))
+                .subscribe(integer -> {
                     // The value accumulates in floating point. The display is formatted through
                     // nf, and the final text shows number itself.
                     extendedNumber = extendedNumber + 0.1;
@@ -606,7 +607,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
     private void finishAnimationDone() {
         anmationRunning = false;
         // The count is stored before any ad or result screen so it is kept on both paths.
-        PrefsHelper.saveCleanedCount(mFunction, appCount);
+        PrefsHelper.setCleanCount(mFunction, appCount);
         if (groMoreFullVideoPresenter != null) {
             // If the video shows, the ad callbacks open the result screen and finish. Returning
             // here avoids opening it twice.
@@ -669,10 +670,10 @@ public class ScanAllPhoneActivity extends BaseActivity {
         // Back is ignored during scanning or cleaning and for outside entries. The close events
         // are posted only when the screen actually closes.
         if (!anmationRunning && !enterOutside) {
-            ResidualUtils
-                    .getInstance()
+            EventBus
+                    .getDefault()
                     .post(new ScreenClosedEvent());
-            ResidualUtils.getInstance().post(new RubbishAdapter());
+            EventBus.getDefault().post(new RubbishAdapter());
             super.onBackPressed();
         }
     }

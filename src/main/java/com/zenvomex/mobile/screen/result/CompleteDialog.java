@@ -4,7 +4,7 @@ import ad.nativeview.RamCleanConfig;
 import ad.nativeview.NativeAdCallback;
 import ad.nativeview.NativeAdController;
 
-import adconfig.AdSwitch;
+import settings.AdSwitch;
 
 import analytics.EventReporter;
 

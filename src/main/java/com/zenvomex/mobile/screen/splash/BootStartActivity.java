@@ -33,7 +33,7 @@ import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.screen.BaseActivity;
 import com.zenvomex.mobile.screen.main.MainActivity;
 import com.zenvomex.mobile.umeng.bean.SplashParam;
-import com.zenvomex.mobile.utils.AdTrackingHelper;
+import com.zenvomex.mobile.utils.AdPlatformUtil;
 import com.zenvomex.mobile.utils.AdsImpressTracker;
 import com.zenvomex.mobile.utils.EcpmReporter;
 import com.zenvomex.mobile.utils.PrefsHelper;
@@ -56,8 +56,6 @@ import logging.AppLog2;
 import org.litepal.LitePalApplication;
 
 import permission.PermissionChecker;
-
-import tracking.TrackLogger;
 
 /**
  * 启动页：加载开屏广告或全屏广告，之后跳转到主页面
@@ -123,9 +121,9 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         askPermissionPrivacy(() -> {
             if (!MainMobileMasterApp.appInitialized) {
                 if (ChannelConfig.isZb2Channel() &&
-                        PrefsHelper.prefs
+                        PrefsHelper.preferences
                                 .getBoolean("reyun_first_activate", true)) {
-                    AdTrackingHelper.getBaseChannel();
+                    ChannelConfig.getBaseChannel();
                     if (ChannelLoader.instance == null) {
                         ChannelLoader.instance = new ChannelLoader();
                     }
@@ -135,7 +133,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
                             // Posted to the main-looper handler so SDK init and the ad load run on
                             // the main thread, whichever thread reports that the channel finished.
                             handler.post(() -> {
-                                AdTrackingHelper.waitingForChannel = false;
+                                ChannelLoader.waitingForChannel = false;
                                 MainMobileMasterApp.initSdks(LitePalApplication.getContext());
                                 // On this path the ad load gets 10000 ms and the fallback jump
                                 // fires at 16000 ms. That leaves about 6 s after a late load for
@@ -357,7 +355,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
                 splashParam = gson.fromJson(splashParamStr, SplashParam.class);
                 // Gson returns null for a null string, so toString() throws. The catch then turns
                 // a missing or unparsable value into null.
-                TrackLogger.log("UmengUtil fullparam = " + splashParam.toString());
+                AppLog2.log("UmengUtil fullparam = " + splashParam.toString());
             } catch (Exception e) {
                 splashParam = null;
             }
@@ -513,7 +511,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         if (splashAd != null) {
             AdsImpressTracker.recordEcpm(splashAd.getPreEcpm());
             EcpmReporter.reportPangleEcpm(splashAd.getPreEcpm());
-            Tracking.setAdShow(AdTrackingHelper.getAdPlatformName(splashAd.getAdNetworkPlatformId()),
+            Tracking.setAdShow(AdPlatformUtil.getPlatformName(splashAd.getAdNetworkPlatformId()),
                     splashAd.getAdNetworkRitId(), "1");
         }
         if (PrefsHelper.isSplashAdFirst()) {

@@ -2,11 +2,9 @@ package com.zenvomex.mobile.screen.wechatclean;
 
 import event.SelectionEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.junk.wechat.WeChatCleanCache;
-
-import helper.StringBuilderHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,14 +27,18 @@ import com.zenvomex.mobile.cleanwxjunk.bean.FilePathBean;
 import com.zenvomex.mobile.screen.BaseActivity;
 import com.zenvomex.mobile.screen.wechatclean.adapter.WeChatDownFileListAdapter;
 import com.zenvomex.mobile.utils.FileSizeDisplay;
-import com.trello.rxlifecycle2.YUUYUYUYUYUYUYY1_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import z2.Y1Y1U1UUYY11UYUY1_2;
 
 /**
  * Lists the WeChat download files held in WeChatCleanCache and totals the checked ones. On confirm
@@ -128,12 +130,12 @@ public class WeChatDownloadActivity extends BaseActivity {
         // collectCheckedFiles computes the checked total, and updateSelection applies it to the
         // button and the cache.
         new SingleCreate<Long>(emitter -> collectCheckedFiles(emitter))
-                .Y1Y11Y11UYY1UYY11(q3.YUUYY1UYU1UUYUY1_2.Y11Y1YUYYUY1Y1UYY1)
-                .YUUYUYUYUYUYUYY1(a3.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1())
-                .Y11Y1Y111UYY1UYY11(
-                        YUUYUYUYUYUYUYY1_2.YUUYY1UYU1UUYUY1(new r3.YUUYY1UYU1UUYUY1_2<>(),
-                                com.trello.rxlifecycle2.android.YUUYY1UYU1UUYUY1_2.YUUYY1UYU1UUYUY1))
-                .YUYUUYY1Y1Y11UYUYUYUYY1(l -> updateSelection(isConfirm, l));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(
+                        RxLifecycle.<Long, ActivityEvent>bindUntilEvent(BehaviorSubject.create(),
+                                ActivityEvent.DESTROY))
+                .subscribe(l -> updateSelection(isConfirm, l));
 
     }
 
@@ -141,7 +143,7 @@ public class WeChatDownloadActivity extends BaseActivity {
      * Only attached child views are read, so rows scrolled off screen are neither counted nor
      * recorded. For example, two checked rows of 1024 and 2048 bytes emit 3072.
      */
-    private void collectCheckedFiles(Y1Y1U1UUYY11UYUY1_2<Long> emitter) throws Exception {
+    private void collectCheckedFiles(SingleEmitter<Long> emitter) throws Exception {
         long selectSize = 0;
         // Returns without emitting when the list is unbound, so updateSelection is not called.
         if (null == cache_list) {
@@ -180,11 +182,11 @@ public class WeChatDownloadActivity extends BaseActivity {
         }
         chooseAllSize = l;
 
-        bt_select.setText(StringBuilderHelper.newBuilder("已选中").append(FileSizeDisplay.formatSize(l)).toString());
+        bt_select.setText(new StringBuilder("已选中").append(FileSizeDisplay.formatSize(l)).toString());
         // Only the confirm path publishes the map and closes. A refresh only updates the label.
         if (isConfirm) {
             WeChatCleanCache.getInstance().allGroups = chooseAllMap;
-            EventDispatcher.getInstance().post(new SelectionEvent(startType, chooseAllSize));
+            EventBus.getDefault().post(new SelectionEvent(startType, chooseAllSize));
             finish();
         }
     }
@@ -201,7 +203,7 @@ public class WeChatDownloadActivity extends BaseActivity {
     private void onSubmitClick(View view) {
         // Publishes the last computed total and map without recounting the list.
         WeChatCleanCache.getInstance().allGroups = chooseAllMap;
-        EventDispatcher.getInstance().post(new SelectionEvent(startType, chooseAllSize));
+        EventBus.getDefault().post(new SelectionEvent(startType, chooseAllSize));
         finish();
     }
 

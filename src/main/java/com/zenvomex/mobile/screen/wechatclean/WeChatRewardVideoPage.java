@@ -6,7 +6,7 @@ import ad.nativeview.NativeAdCallback;
 
 import event.UnlockEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import channel.ChannelConfig;
 
@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import stats.EventReporter;
+import analytics.EventReporter;
 
 import tracker.RewardAdTracker;
 
@@ -147,8 +147,8 @@ public class WeChatRewardVideoPage extends BaseActivity {
             public void onRewarded() {
                 // Persists the unlock flag before posting UnlockEvent, so listeners read it as
                 // true.
-                PrefsHelper.prefs.edit().putBoolean("wechat_unlocked", true).apply();
-                EventDispatcher.getInstance().post(new UnlockEvent());
+                PrefsHelper.preferences.edit().putBoolean("wechat_unlocked", true).apply();
+                EventBus.getDefault().post(new UnlockEvent());
                 EventReporter.onEvent("reward_video_reward", null);
             }
 
@@ -163,7 +163,7 @@ public class WeChatRewardVideoPage extends BaseActivity {
             public void onAdClose() {
                 // Continues to the scan only when the unlock flag is set and the page was not
                 // opened with just_show.
-                if (PrefsHelper.isUnlocked() && !justShow) {
+                if (PrefsHelper.isWechatUnlocked() && !justShow) {
                     WeChatScanRubbishActivity.startWeChatJunkScanActivit(WeChatRewardVideoPage.this, Config.FUNCTION.WE_CHAT_CLEAN, false);
                 }
                 finish();

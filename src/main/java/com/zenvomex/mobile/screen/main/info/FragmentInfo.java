@@ -20,7 +20,7 @@ import com.zenvomex.mobile.screen.BaseFragment;
 import com.zenvomex.mobile.widget.CustomViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import log.AppLog2;
+import logging.AppLog2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import sdk.core.data.local.prefs.VirusDatabase;
-
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.zenvomex.mobile.R;
@@ -23,9 +21,9 @@ import com.zenvomex.mobile.baidu.BaiduInfoPresenter;
 import com.zenvomex.mobile.utils.EcpmReporter;
 import com.zenvomex.mobile.utils.PrefsHelper;
 
-import event.EventReporter;
+import analytics.EventReporter;
 
-import log.AppLog2;
+import logging.AppLog2;
 
 import java.util.Map;
 import java.util.UUID;
@@ -165,12 +163,12 @@ public class TabInfoFragment extends Fragment {
 
             BaiduInfoPresenter presenter = this.baiduInfoPresenter;
             // 持久化的用户标识，首次生成后保存
-            String outerId = PrefsHelper.prefs.getString("outer_id", "");
+            String outerId = PrefsHelper.preferences.getString("outer_id", "");
             if (TextUtils.isEmpty(outerId)) {
                 // A UUID without dashes has 32 hex digits; the first 16 are kept and stored, so
                 // later loads reuse the same id.
                 outerId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-                VirusDatabase.putString(PrefsHelper.prefs, "outer_id", outerId);
+                PrefsHelper.putString(PrefsHelper.preferences, "outer_id", outerId);
             }
             CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                     .setLpFontSize(presenter.fontSize).setLpDarkMode(false)

@@ -1,0 +1,5 @@
+package event;
+
+// Posted when a scan screen is closed
+public class ScreenClosedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+// Posted when a scan screen opens
+public class ScreenOpenedEvent {
+}

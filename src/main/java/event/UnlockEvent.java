@@ -1,0 +1,5 @@
+package event;
+
+// Posted once the reward video has unlocked WeChat clean
+public class UnlockEvent {
+}

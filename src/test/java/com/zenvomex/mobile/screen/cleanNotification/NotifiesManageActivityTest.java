@@ -1,0 +1,131 @@
+package com.zenvomex.mobile.screen.cleanNotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenvomex.mobile.MainMobileMasterApp;
+import com.zenvomex.mobile.R;
+import com.zenvomex.mobile.screen.BaseActivity;
+import com.zenvomex.mobile.screen.main.MainActivity;
+import com.zenvomex.mobile.screen.result.CompleteActivity;
+import com.zenvomex.mobile.service.NotificationListener;
+import com.zenvomex.mobile.utils.Config;
+import com.zenvomex.mobile.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifiesManageActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void install(String pkg, String label) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    private void post(NotificationListener listener, String pkg, int id) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("title " + id).build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        shadowOf(listener).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+    }
+
+    private <T> T next(BaseActivity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) expected, intent).setup().get();
+    }
+
+    @Test
+    public void collectsChosenAppsNotificationsAndCleansThem() throws Exception {
+        PrefsHelper.preferences.edit().putBoolean("agree_privacy", true).putBoolean("not dissturb", false).commit();
+        MainMobileMasterApp.initSdks(app);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        install("com.test.alpha", "Alpha");
+        install("com.test.beta", "Beta");
+        install("com.test.other", "Other");
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // The gate: the ad stand-in grants no reward, so the cleaner stays locked.
+        main.openScreenFunction(Config.FUNCTION.NOTIFICATION_MANAGER);
+        NotifyRewardActivity reward = next(main, NotifyRewardActivity.class);
+        reward.findViewById(R.id.btn_watch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(reward.isFinishing());
+        assertNull(shadowOf(reward).getNextStartedActivity());
+        assertFalse(PrefsHelper.isFlagSet("notify_unlocked"));
+
+        PrefsHelper.setBooleanValue("notify_unlocked", true);
+        main.openScreenFunction(Config.FUNCTION.NOTIFICATION_MANAGER);
+        NotifiesManageGuildActivity guide = next(main, NotifiesManageGuildActivity.class);
+        guide.findViewById(R.id.btn_start).performClick();
+        NotifySettingActivity setting = next(guide, NotifySettingActivity.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (setting.ll_list_app.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView apps = setting.ll_list_app;
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 3000);
+        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Arrays.asList("com.test.alpha", "com.test.beta"), PrefsHelper.getListAppCleanNotification());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        post(listener, "com.test.alpha", 1);
+        post(listener, "com.test.other", 2);
+        post(listener, "com.test.beta", 3);
+        post(listener, "com.test.alpha", 4);
+        assertEquals(1, listener.getActiveNotifications().length);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertEquals(app.getString(R.string.notify_summary_title, 3),
+                shadowOf(nm).getNotification(10002).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        main.openScreenFunction(Config.FUNCTION.NOTIFICATION_MANAGER);
+        NotifiesManageActivity manage = next(main, NotifiesManageActivity.class);
+        assertEquals(3, manage.rcvNotificaiton.getAdapter().getItemCount());
+        manage.lay_select_all.performClick();
+        assertEquals("已选择3条通知", manage.tv_select_number.getText().toString());
+
+        manage.findViewById(R.id.tv_clean).performClick();
+        assertEquals(0, manage.rcvNotificaiton.getAdapter().getItemCount());
+        assertTrue(listener.notifiList.isEmpty());
+        CompleteActivity result = next(manage, CompleteActivity.class);
+        assertTrue(manage.isFinishing());
+    }
+}

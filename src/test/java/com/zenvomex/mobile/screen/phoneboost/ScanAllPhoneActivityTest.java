@@ -1,0 +1,131 @@
+package com.zenvomex.mobile.screen.phoneboost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvomex.mobile.R;
+import com.zenvomex.mobile.screen.listAppSelect.OptAppActivity;
+import com.zenvomex.mobile.screen.main.MainActivity;
+import com.zenvomex.mobile.screen.result.CompleteActivity;
+import com.zenvomex.mobile.utils.Config;
+import com.zenvomex.mobile.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanAllPhoneActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void install(Application app, String pkg, String label) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private ScanAllPhoneActivity open(MainActivity main, Config.FUNCTION function, int listed) throws Exception {
+        main.openScreenFunction(function);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ScanAllPhoneActivity scan = Robolectric.buildActivity(ScanAllPhoneActivity.class, next).setup().get();
+        waitFor(() -> scan.rcvAppRunning.getAdapter().getItemCount() == listed);
+        return scan;
+    }
+
+    private View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_app_name)).getText().toString();
+    }
+
+    private void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    @Test
+    public void boostKillsCheckedAppsSavesCountAndHonoursIgnoreList() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("agree_privacy", true).commit();
+        install(app, "com.test.gamma", "Gamma");
+        install(app, "com.test.alpha", "Alpha");
+        install(app, "com.test.beta", "Beta");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+
+        long[] expected = {3, 3, 2};
+        Config.FUNCTION[] functions = {Config.FUNCTION.PHONE_BOOST, Config.FUNCTION.CPU_COOLER, Config.FUNCTION.POWER_SAVING};
+        for (int f = 0; f < functions.length; f++) {
+            ScanAllPhoneActivity scan = open(main, functions[f], 3);
+            RecyclerView list = scan.rcvAppRunning;
+            assertEquals("Alpha", title(list, 0));
+            assertEquals("Gamma", title(list, 2));
+            for (int i = 0; i < 3; i++) {
+                tapRow(list, i);
+            }
+            scan.tvBoost.performClick();
+            assertEquals(app.getString(R.string.empty_item_select), ShadowToast.getTextOfLatestToast());
+            tapRow(list, 0);
+            tapRow(list, 2);
+            scan.tvBoost.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(scan.isFinishing());
+            assertEquals(expected[f], PrefsHelper.getCleanCount(functions[f]));
+            Intent result = shadowOf(scan).getNextStartedActivity();
+            assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
+            CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class, result).setup().get();
+            assertEquals(String.valueOf(expected[f]), done.tvCount.getText().toString());
+        }
+
+        ScanAllPhoneActivity scan = open(main, Config.FUNCTION.PHONE_BOOST, 3);
+        scan.imMenuToolbar.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Intent ignore = shadowOf(scan).getNextStartedActivity();
+        ActivityController<OptAppActivity> controller = Robolectric.buildActivity(OptAppActivity.class, ignore).setup();
+        RecyclerView optList = controller.get().findViewById(R.id.rcv_app);
+        waitFor(() -> optList.getAdapter().getItemCount() == 3);
+        tapRow(optList, 1);
+        controller.pause().stop().destroy();
+
+        ScanAllPhoneActivity next = open(main, Config.FUNCTION.PHONE_BOOST, 2);
+        assertEquals("Alpha", title(next.rcvAppRunning, 0));
+        assertEquals("Gamma", title(next.rcvAppRunning, 1));
+    }
+}
