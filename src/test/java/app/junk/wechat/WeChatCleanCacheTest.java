@@ -3,12 +3,11 @@ package app.junk.wechat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.zenvomex.mobile.cleanwxjunk.bean.FilePathBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -19,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCleanCacheTest {
-    private final File root = new File(Environment.getExternalStorageDirectory(), "rules");
+    // Robolectric's external storage path holds "cache", which the rules would match.
+    private File root;
 
     private void make(String path) throws Exception {
         File f = new File(root, path);
@@ -49,6 +49,7 @@ public class WeChatCleanCacheTest {
 
     @Test
     public void pathRulesPickCategories() throws Exception {
+        root = Files.createTempDirectory("sd").toFile();
         make("Android/data/com.tencent.mm/cache/c1.dat");
         make("tencent/MicroMsg/WeiXin/emoji/e1.gif");
         make("Pictures/WeiXin/p1.jpg");
