@@ -2,9 +2,12 @@ package com.zenvomex.mobile;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.umeng.commonsdk.UMConfigure;
+import com.zenvomex.mobile.screen.locker.PowerConnectionReceiver;
 import com.zenvomex.mobile.utils.AppLogInit;
 import com.zenvomex.mobile.utils.PrefsHelper;
 import com.zenvomex.mobile.utils.UsersUtil;
@@ -36,6 +39,9 @@ public class MainMobileMasterApp extends LitePalApplication {
         if (PrefsHelper.getTimeInstallApp() == 0) {
             PrefsHelper.setTimeInstallApp(System.currentTimeMillis());
         }
+        IntentFilter power = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+        power.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        registerReceiver(new PowerConnectionReceiver(), power);
     }
 
     /**

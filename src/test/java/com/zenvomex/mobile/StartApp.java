@@ -70,7 +70,10 @@ public class StartApp {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        for (int i = 0; i < 20; i++) {
+            settle();
+            Thread.sleep(100);
+        }
         show(activity.getClass().getName(), activity.getWindow().getDecorView());
         return activity;
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,15 @@ public class VirusScanActivityTest {
         }
     }
 
+    // Android's part: hand PACKAGE_ADDED to the receivers the manifest registered for it
+    // (Robolectric drops the filter's data scheme, so sendBroadcast would not match)
+    public static void packageAdded(Context ctx, String pkg) {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+        for (BroadcastReceiver receiver : shadowOf((Application) ctx).getReceiversForIntent(added)) {
+            receiver.onReceive(ctx, added);
+        }
+    }
+
     private VirusScanActivity openAntivirus(MainActivity main) {
         main.openScreenFunction(Config.FUNCTION.ANTIVIRUS);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -94,7 +105,8 @@ public class VirusScanActivityTest {
         VirusScanActivity scan = openAntivirus(main);
         RecyclerView list = scan.findViewById(R.id.rcv_virus);
         VirusListAdapter adapter = (VirusListAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0 || scan.isFinishing());
+        TextView count = scan.findViewById(R.id.tv_virus_count);
+        waitFor(() -> count.getText().length() > 0 || scan.isFinishing());
         assertEquals(1, adapter.getItemCount());
         assertEquals("Bad App", adapter.items.get(0).getTitle());
         assertEquals("Trojan.Test", adapter.items.get(0).getVirusName());
@@ -109,9 +121,10 @@ public class VirusScanActivityTest {
         assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, ((VirusListAdapter) ((RecyclerView) second.findViewById(R.id.rcv_virus)).getAdapter()).getItemCount());
         assertEquals(0, PrefsHelper.getCleanCount(Config.FUNCTION.ANTIVIRUS));
+        CompleteActivity shown = Robolectric.buildActivity(CompleteActivity.class, result).setup().get();
+        assertEquals("0", ((TextView) shown.findViewById(R.id.tv_count)).getText().toString());
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.test.bad")));
-        shadowOf(Looper.getMainLooper()).idle();
+        packageAdded(app, "com.test.bad");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean named = false;
         for (Notification n : shadowOf(nm).getAllNotifications()) {

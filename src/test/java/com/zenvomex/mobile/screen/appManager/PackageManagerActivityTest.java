@@ -1,8 +1,10 @@
 package com.zenvomex.mobile.screen.appManager;
 
 import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.installApp;
+import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.packageAdded;
 import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -39,14 +39,14 @@ public class PackageManagerActivityTest {
         }
         installApp(app, "com.test.system", "System App", 500, ApplicationInfo.FLAG_SYSTEM);
         // Reached from the install-check notification
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.test.two")));
-        shadowOf(Looper.getMainLooper()).idle();
+        packageAdded(app, "com.test.two");
         Intent open = null;
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if ("App 1".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
                 open = shadowOf(n.contentIntent).getSavedIntent();
             }
         }
+        assertNotNull(open);
         PackageManagerActivity screen = Robolectric.buildActivity(PackageManagerActivity.class, open).setup().get();
         waitFor(() -> screen.mGoogleProgressBar.getVisibility() == View.GONE);
 

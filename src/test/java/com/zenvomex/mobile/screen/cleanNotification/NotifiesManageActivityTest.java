@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenvomex.mobile.MainMobileMasterApp;
@@ -125,7 +124,7 @@ public class NotifiesManageActivityTest {
         manage.findViewById(R.id.tv_clean).performClick();
         assertEquals(0, manage.rcvNotificaiton.getAdapter().getItemCount());
         assertTrue(listener.notifiList.isEmpty());
-        CompleteActivity result = next(manage, CompleteActivity.class);
+        next(manage, CompleteActivity.class);
         assertTrue(manage.isFinishing());
     }
 }

@@ -101,6 +101,7 @@ public class ScanAllPhoneActivityTest {
             }
             scan.tvBoost.performClick();
             assertEquals(app.getString(R.string.empty_item_select), ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idle();
             tapRow(list, 0);
             tapRow(list, 2);
             scan.tvBoost.performClick();

@@ -28,6 +28,7 @@ import com.zenvomex.mobile.utils.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -39,10 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCleanTest {
-    private final File ext = Environment.getExternalStorageDirectory();
+    private File ext;
 
     private File make(String path, int size) throws Exception {
         File f = new File(ext, path);
@@ -73,6 +75,9 @@ public class WeChatCleanTest {
 
     @Test
     public void scanListsChooseCleanAndCancel() throws Exception {
+        // Robolectric's default external storage path holds "cache", which the path rules would match.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sd"));
+        ext = Environment.getExternalStorageDirectory();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File image = make("tencent/MicroMsg/WeiXin/image/a.jpg", 1000);
@@ -125,7 +130,7 @@ public class WeChatCleanTest {
                 result.tvCount.getText().toString() + result.tvType.getText());
 
         // Cancel mid-scan: the walk stops and the list screen never opens.
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 300; i++) {
             make("Download/WeiXin/many/f" + i, 10);
         }
         WeChatScanRubbishActivity.startWeChatJunkScanActivit(list, Config.FUNCTION.WE_CHAT_CLEAN, false);
@@ -138,7 +143,7 @@ public class WeChatCleanTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(found, cache.downloadFiles.size());
-        assertTrue(found < 41);
+        assertTrue(found < 301);
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
