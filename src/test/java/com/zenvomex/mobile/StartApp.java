@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -185,8 +187,21 @@ public class StartApp {
         return null;
     }
 
-    /** Input for the run: a few files in the emulated external storage. */
+    /** Input for the run: three installed user apps and a few files in the emulated external storage. */
     private void makeInput() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] labels = {"Music", "Video", "Chat"};
+        for (String label : labels) {
+            ApplicationInfo info = new ApplicationInfo();
+            info.packageName = "com.example." + label.toLowerCase();
+            info.nonLocalizedLabel = label;
+            info.sourceDir = new File(app.getFilesDir(), label + ".apk").getPath();
+            write(new File(info.sourceDir), 64 * 1024);
+            PackageInfo packageInfo = new PackageInfo();
+            packageInfo.packageName = info.packageName;
+            packageInfo.applicationInfo = info;
+            shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        }
         File root = Environment.getExternalStorageDirectory();
         File download = new File(root, "Download");
         download.mkdirs();
