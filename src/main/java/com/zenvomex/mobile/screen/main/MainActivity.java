@@ -11,6 +11,7 @@ import com.zenvomex.mobile.MainMobileMasterApp;
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.adapter.FunctionAdapter;
 import com.zenvomex.mobile.screen.BaseActivity;
+import com.zenvomex.mobile.screen.result.CompleteDialog;
 import com.zenvomex.mobile.screen.splash.ExitActivity;
 import com.zenvomex.mobile.utils.Config;
 
@@ -65,7 +66,12 @@ public class MainActivity extends BaseActivity {
         Config.FUNCTION result = findFunction(intent.getIntExtra("data open result screen", 0));
         if (result != null) {
             intent.removeExtra("data open result screen");
-            openScreenResult(result);
+            if (intent.getBooleanExtra("enter_after_home", false)) {
+                // Back on home after leaving a function through the home key: the result shows as a dialog.
+                CompleteDialog.getInstance(result).show(getSupportFragmentManager(), null);
+            } else {
+                openScreenResult(result);
+            }
         }
     }
 

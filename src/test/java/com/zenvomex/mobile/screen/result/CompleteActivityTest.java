@@ -85,5 +85,17 @@ public class CompleteActivityTest {
         assertEquals(42000f, prefs.getFloat("ads_impress_total", 0), 0.01);
         assertEquals(2, prefs.getInt("ads_impress_num", 0));
         GMBaseAd.preEcpm = "0";
+
+        // back on home after the home key, the same result shows as a dialog that its button dismisses
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("data open result screen", Config.FUNCTION.JUNK_FILES.id)
+                .putExtra("enter_after_home", true);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompleteDialog dialog = (CompleteDialog) again.getSupportFragmentManager().findFragmentByTag("CompleteDialog");
+        assertEquals("5.5MB", dialog.tvSize.getText().toString() + dialog.tvType.getText().toString());
+        dialog.getDialog().findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog() == null);
     }
 }
