@@ -52,6 +52,7 @@ public class EcpmReporterTest {
         // after the first day nothing is counted
         PrefsHelper.setTimeInstallApp(System.currentTimeMillis() - 2 * 86_400_000L);
         EcpmReporter.reportPangleEcpm("5000");
+        assertFalse(EcpmReporter.handler.hasMessages(0));
         assertEquals("22.5", PrefsHelper.preferences.getString("pangle_ltv0", null));
         UMRemoteConfig.getInstance().values.clear();
         UMConfigure.isInit = false;

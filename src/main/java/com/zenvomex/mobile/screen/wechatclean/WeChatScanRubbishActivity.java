@@ -108,5 +108,6 @@ public class WeChatScanRubbishActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        cache.pendingScan.dispose();
     }
 }

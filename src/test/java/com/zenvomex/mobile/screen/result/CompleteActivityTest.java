@@ -18,7 +18,6 @@ import com.zenvomex.mobile.screen.main.MainActivity;
 import com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivity;
 import com.zenvomex.mobile.utils.AdsImpressTracker;
 import com.zenvomex.mobile.utils.Config;
-import com.zenvomex.mobile.utils.FileSizeDisplay;
 import com.zenvomex.mobile.utils.PrefsHelper;
 
 import org.junit.Test;
@@ -78,9 +77,8 @@ public class CompleteActivityTest {
         PrefsHelper.setCleanCount(Config.FUNCTION.JUNK_FILES, size);
         GMBaseAd.preEcpm = "30000";
         CompleteActivity junk = openResult(home, Config.FUNCTION.JUNK_FILES, null);
-        assertEquals(FileSizeDisplay.formatSize(size),
+        assertEquals("5.5MB",
                 junk.tvCount.getText().toString() + junk.tvType.getText().toString());
-        assertEquals("5.5MB", FileSizeDisplay.formatSize(size));
         assertTrue(prefs.getBoolean("ads_ecpm_1", false));
         assertEquals(42000f, prefs.getFloat("ads_impress_total", 0), 0.01);
         assertEquals(2, prefs.getInt("ads_impress_num", 0));
