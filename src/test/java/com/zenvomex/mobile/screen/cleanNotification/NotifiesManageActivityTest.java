@@ -1,5 +1,6 @@
 package com.zenvomex.mobile.screen.cleanNotification;
 
+import static com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -41,16 +40,6 @@ import java.util.Arrays;
 public class NotifiesManageActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-    }
-
     private void post(NotificationListener listener, String pkg, int id) {
         Notification n = new Notification.Builder(app, "c").setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("title " + id).build();
@@ -73,9 +62,9 @@ public class NotifiesManageActivityTest {
         MainMobileMasterApp.initSdks(app);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationListener.class).flattenToString());
-        install("com.test.alpha", "Alpha");
-        install("com.test.beta", "Beta");
-        install("com.test.other", "Other");
+        install(app, "com.test.alpha", "Alpha");
+        install(app, "com.test.beta", "Beta");
+        install(app, "com.test.other", "Other");
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 public class ScanAllPhoneActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void install(Application app, String pkg, String label) {
+    public static void install(Application app, String pkg, String label) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;

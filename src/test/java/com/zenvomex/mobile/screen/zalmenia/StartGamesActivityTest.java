@@ -10,8 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +19,8 @@ import com.google.gson.Gson;
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.model.LstPkgNameTaskInfo;
 import com.zenvomex.mobile.utils.PrefsHelper;
+
+import com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +35,7 @@ public class StartGamesActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void installLaunchable(String pkg, String label) throws Exception {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
+        ScanAllPhoneActivityTest.install(app, pkg, label);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
