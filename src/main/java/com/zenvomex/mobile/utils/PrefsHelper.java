@@ -130,6 +130,14 @@ public class PrefsHelper {
         return preferences.getString("buy_channel", "");
     }
 
+    /**
+     * Stores the count and, under the key getLastTimeUsed reads, the time of this clean.
+     */
+    public static void saveCleanedCount(Config.FUNCTION function, long cleanCount){
+        setCleanCount(function, cleanCount);
+        preferences.edit().putLong("last time used function" + function.id, System.currentTimeMillis()).apply();
+    }
+
     public static long getLastTimeUsed(Config.FUNCTION function){
         return preferences.getLong("last time used function" + function.id, 0);
     }

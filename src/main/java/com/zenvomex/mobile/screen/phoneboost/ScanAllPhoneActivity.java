@@ -607,7 +607,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
     private void finishAnimationDone() {
         anmationRunning = false;
         // The count is stored before any ad or result screen so it is kept on both paths.
-        PrefsHelper.setCleanCount(mFunction, appCount);
+        PrefsHelper.saveCleanedCount(mFunction, appCount);
         if (groMoreFullVideoPresenter != null) {
             // If the video shows, the ad callbacks open the result screen and finish. Returning
             // here avoids opening it twice.

@@ -145,9 +145,8 @@ public class WeChatRubbishActivity extends BaseActivity {
         }
         cache.clean(5, false);
         doneView.startDoneAnimation(size, () -> {
-            PrefsHelper.setCleanCount(Config.FUNCTION.WE_CHAT_CLEAN, size);
             // Read by openScreenFunction: within 5 minutes the result opens instead of a new scan.
-            PrefsHelper.putLong(PrefsHelper.preferences, "last time used function" + Config.FUNCTION.WE_CHAT_CLEAN.id, System.currentTimeMillis());
+            PrefsHelper.saveCleanedCount(Config.FUNCTION.WE_CHAT_CLEAN, size);
             openScreenResult(Config.FUNCTION.WE_CHAT_CLEAN);
             finish();
         });

@@ -61,6 +61,7 @@ public class ScanAllPhoneActivityTest {
     private ScanAllPhoneActivity open(MainActivity main, Config.FUNCTION function, int listed) throws Exception {
         main.openScreenFunction(function);
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanAllPhoneActivity.class.getName(), next.getComponent().getClassName());
         ScanAllPhoneActivity scan = Robolectric.buildActivity(ScanAllPhoneActivity.class, next).setup().get();
         waitFor(() -> scan.rcvAppRunning.getAdapter().getItemCount() == listed);
         return scan;
@@ -113,6 +114,14 @@ public class ScanAllPhoneActivityTest {
             CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class, result).setup().get();
             assertEquals(String.valueOf(expected[f]), done.tvCount.getText().toString());
         }
+
+        // Within five minutes the same function shows the last result instead of a new scan.
+        main.openScreenFunction(Config.FUNCTION.PHONE_BOOST);
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3", Robolectric.buildActivity(CompleteActivity.class, again).setup().get().tvCount.getText().toString());
+        PrefsHelper.preferences.edit().putLong("last time used function" + Config.FUNCTION.PHONE_BOOST.id,
+                System.currentTimeMillis() - 301000).commit();
 
         ScanAllPhoneActivity scan = open(main, Config.FUNCTION.PHONE_BOOST, 3);
         scan.imMenuToolbar.performClick();
