@@ -91,6 +91,8 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
 
     //Ad
     private GroMoreFullVideoPresenter groMoreFullVideoPresenter;
+    // How many notifications the last cleanSelect removed, shown on the result screen
+    private int cleanedCount;
 
 
     private void initAd() {
@@ -112,7 +114,7 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
                 @Override
                 public void onAdClose() {
                     // This is reached when the interstitial shown by cleanSelect is closed.
-                    openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER);
+                    openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER, cleanedCount);
                     finish();
                 }
 
@@ -258,6 +260,7 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         while (mNotificationCleanAdapter.getItemCount() > 0) {
             int i = 0;
             lstNotifi.remove(i);
+            cleanedCount++;
 
             mNotificationCleanAdapter.notifyItemRemoved(i);
 
@@ -292,7 +295,7 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         if (showLeaveEventCallBack) {
             MainActivity.SHOW_LEAVE_INTERSTITIAL = false;
         } else {
-            openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER);
+            openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER, cleanedCount);
             finish();
         }
 

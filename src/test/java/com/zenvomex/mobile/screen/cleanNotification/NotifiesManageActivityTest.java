@@ -110,10 +110,14 @@ public class NotifiesManageActivityTest {
         manage.lay_select_all.performClick();
         assertEquals("已选择3条通知", manage.tv_select_number.getText().toString());
 
+        MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
         manage.findViewById(R.id.tv_clean).performClick();
         assertEquals(0, manage.rcvNotificaiton.getAdapter().getItemCount());
         assertTrue(listener.notifiList.isEmpty());
-        next(manage, CompleteActivity.class);
+        // The stand-in's interstitial shows; its close opens the result with the removed count.
+        assertFalse(MainActivity.SHOW_LEAVE_INTERSTITIAL);
+        CompleteActivity result = next(manage, CompleteActivity.class);
+        assertEquals("3", result.tvCount.getText().toString());
         assertTrue(manage.isFinishing());
     }
 }
