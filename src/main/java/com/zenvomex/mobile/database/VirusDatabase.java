@@ -2,18 +2,25 @@ package com.zenvomex.mobile.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
-// Signature store: one row per known malicious APK, keyed by the MD5 of the file.
+// Signature store: one row per known malicious APK, keyed by the MD5 of the file. The app ships
+// its signatures in assets/virus_signatures.csv, one "md5,name" a line.
 public class VirusDatabase extends SQLiteOpenHelper {
+    private final Context context;
     private SQLiteDatabase database;
 
     public VirusDatabase(Context context) {
         super(context, "virus.db", null, 1);
+        this.context = context;
     }
 
     @Override
@@ -25,8 +32,26 @@ public class VirusDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    // Installs the shipped signatures while the store is still empty
     public void create() throws IOException {
-        getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "virus") > 0) {
+            return;
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("virus_signatures.csv"), StandardCharsets.UTF_8))) {
+            db.beginTransaction();
+            try {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    String[] row = line.split(",", 2);
+                    if (row.length == 2) {
+                        db.execSQL("INSERT OR IGNORE INTO virus (md5, name) VALUES (?, ?)", row);
+                    }
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        }
     }
 
     public void open() throws SQLException {

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.adapter.VirusListAdapter;
-import com.zenvomex.mobile.database.VirusDatabase;
 import com.zenvomex.mobile.screen.main.MainActivity;
 import com.zenvomex.mobile.screen.result.CompleteActivity;
 import com.zenvomex.mobile.utils.Config;
@@ -37,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -84,6 +83,19 @@ public class VirusScanActivityTest {
         }
     }
 
+    // The standard antivirus test file, the one signature the app ships
+    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+    private String installNotice(String title) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        return null;
+    }
+
     private VirusScanActivity openAntivirus(MainActivity main) {
         main.openScreenFunction(Config.FUNCTION.ANTIVIRUS);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -95,11 +107,9 @@ public class VirusScanActivityTest {
     public void flaggedAppIsListedWhiteListHonouredAndInstallNotified() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("agree_privacy", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File bad = installApp(app, "com.test.bad", "Bad App", 300, 0);
-        installApp(app, "com.test.good", "Good App", 200, 0);
-        byte[] digest = MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(bad.toPath()));
-        String md5 = String.format("%032x", new BigInteger(1, digest));
-        new VirusDatabase(app).getWritableDatabase().execSQL("INSERT INTO virus (md5, name) VALUES (?, ?)", new Object[]{md5, "Trojan.Test"});
+        Files.write(installApp(app, "com.test.bad", "Bad App", 1, 0).toPath(), EICAR.getBytes(StandardCharsets.US_ASCII));
+        Files.write(installApp(app, "com.test.sys", "System App", 1, ApplicationInfo.FLAG_SYSTEM).toPath(), EICAR.getBytes(StandardCharsets.US_ASCII));
+        installApp(app, "com.test.good", "Good App", 68, 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VirusScanActivity scan = openAntivirus(main);
@@ -109,7 +119,7 @@ public class VirusScanActivityTest {
         waitFor(() -> count.getText().length() > 0 || scan.isFinishing());
         assertEquals(1, adapter.getItemCount());
         assertEquals("Bad App", adapter.items.get(0).getTitle());
-        assertEquals("Trojan.Test", adapter.items.get(0).getVirusName());
+        assertEquals("EICAR-Test-File", adapter.items.get(0).getVirusName());
         assertEquals(1, PrefsHelper.getCleanCount(Config.FUNCTION.ANTIVIRUS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, scan.findViewById(R.id.antivirus_scan_view).getVisibility());
@@ -125,11 +135,8 @@ public class VirusScanActivityTest {
         assertEquals("0", ((TextView) shown.findViewById(R.id.tv_count)).getText().toString());
 
         packageAdded(app, "com.test.bad");
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        boolean named = false;
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            named |= String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Trojan.Test");
-        }
-        assertTrue(named);
+        assertEquals(app.getString(R.string.virus_notify_found, "EICAR-Test-File"), installNotice("Bad App"));
+        packageAdded(app, "com.test.good");
+        assertEquals(app.getString(R.string.virus_notify_safe), installNotice("Good App"));
     }
 }
