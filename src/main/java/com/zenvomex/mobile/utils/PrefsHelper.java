@@ -292,4 +292,9 @@ public class PrefsHelper {
             return value.getLst();
         return new ArrayList<String>();
     }
+
+    public static void setListAppZalmeNia(List<String> listAppZalmeNia){
+        String strValue = new Gson().toJson(new LstPkgNameTaskInfo(listAppZalmeNia));
+        preferences.edit().putString("list app game boost", strValue).apply();
+    }
 }

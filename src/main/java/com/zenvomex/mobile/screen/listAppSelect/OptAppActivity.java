@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// The user apps with the saved list checked: the boost ignore list or the antivirus white list
+// The user apps with the saved list checked: the boost ignore list, the antivirus white list or the games
 public class OptAppActivity extends BaseActivity {
     public enum TYPE_SCREEN {
-        IGNORE, WHILE_LIST_VIRUS
+        IGNORE, WHILE_LIST_VIRUS, GAME_BOOST
     }
 
     private TYPE_SCREEN type;
@@ -50,10 +50,12 @@ public class OptAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opt_app);
         type = (TYPE_SCREEN) getIntent().getSerializableExtra("type screen");
-        ((TextView) findViewById(R.id.tv_toolbar)).setText(type == TYPE_SCREEN.IGNORE ? R.string.ignore_list : R.string.white_list);
+        ((TextView) findViewById(R.id.tv_toolbar)).setText(type == TYPE_SCREEN.IGNORE ? R.string.ignore_list
+                : type == TYPE_SCREEN.GAME_BOOST ? R.string.game_list : R.string.white_list);
         final AppSelectAdapter adapter = new AppSelectAdapter(this, AppSelectAdapter.TYPE_SELECT.CHECK_BOX, lstApp);
         ((RecyclerView) findViewById(R.id.rcv_app)).setAdapter(adapter);
-        final List<String> saved = type == TYPE_SCREEN.IGNORE ? PrefsHelper.getListAppSkip() : PrefsHelper.getListAppWhileVirus();
+        final List<String> saved = type == TYPE_SCREEN.IGNORE ? PrefsHelper.getListAppSkip()
+                : type == TYPE_SCREEN.GAME_BOOST ? PrefsHelper.getListAppZalmeNia() : PrefsHelper.getListAppWhileVirus();
         AppScanTask task = new AppScanTask(new AppScanTask.ScanListener() {
             @Override
             public void onResult(List<TaskInfo> items) {
@@ -88,6 +90,8 @@ public class OptAppActivity extends BaseActivity {
         }
         if (type == TYPE_SCREEN.IGNORE) {
             PrefsHelper.setListAppSkip(checked);
+        } else if (type == TYPE_SCREEN.GAME_BOOST) {
+            PrefsHelper.setListAppZalmeNia(checked);
         } else {
             PrefsHelper.setListAppWhileVirus(checked);
         }

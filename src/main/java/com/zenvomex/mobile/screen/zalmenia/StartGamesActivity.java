@@ -18,6 +18,7 @@ import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.adapter.AppIconAdapter;
 import com.zenvomex.mobile.model.TaskInfo;
 import com.zenvomex.mobile.screen.BaseActivity;
+import com.zenvomex.mobile.screen.listAppSelect.OptAppActivity;
 import com.zenvomex.mobile.utils.FileSizeDisplay;
 import com.zenvomex.mobile.utils.PrefsHelper;
 
@@ -31,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Game boost: the saved games and the other launchable apps; a tap launches one
+// Game boost: the saved games and the other launchable apps; a tap launches one, the picker chooses the games
 public class StartGamesActivity extends BaseActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TextView tvMemory;
@@ -41,9 +42,16 @@ public class StartGamesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_games);
         tvMemory = findViewById(R.id.tv_memory);
+        findViewById(R.id.tv_choose_games).setOnClickListener(v -> OptAppActivity.openSelectAppScreen(this, OptAppActivity.TYPE_SCREEN.GAME_BOOST));
+        new MemoryUsageTask(this, new ZalmeNiaProgressListener(this, 0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    // Both lists load again when the user comes back from the picker
+    @Override
+    protected void onResume() {
+        super.onResume();
         load(0, R.id.rcv_games);
         load(1, R.id.rcv_apps);
-        new MemoryUsageTask(this, new ZalmeNiaProgressListener(this, 0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @SuppressWarnings("unchecked")

@@ -11,14 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.zenvomex.mobile.R;
-import com.zenvomex.mobile.model.LstPkgNameTaskInfo;
-import com.zenvomex.mobile.utils.PrefsHelper;
+import com.zenvomex.mobile.screen.listAppSelect.OptAppActivity;
 
 import com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest;
 
@@ -27,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartGamesActivityTest {
@@ -43,40 +43,76 @@ public class StartGamesActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    private String name(RecyclerView list, int position) {
+    private View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_app_name)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_app_name)).getText().toString();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    // Opens the picker from the game boost screen, ticks or unticks the given rows, and comes back
+    private void pick(ActivityController<StartGamesActivity> games, int... rows) throws Exception {
+        games.get().findViewById(R.id.tv_choose_games).performClick();
+        Intent intent = shadowOf(games.get()).getNextStartedActivity();
+        games.pause();
+        ActivityController<OptAppActivity> picker = Robolectric.buildActivity(OptAppActivity.class, intent).setup();
+        RecyclerView list = picker.get().findViewById(R.id.rcv_app);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        for (int position : rows) {
+            row(list, position).performClick();
+        }
+        picker.pause().stop().destroy();
+        games.resume();
+    }
+
+    private void waitForLists(RecyclerView games, RecyclerView apps, int gameCount) throws InterruptedException {
+        waitFor(() -> games.getAdapter().getItemCount() == gameCount && apps.getAdapter().getItemCount() == 3 - gameCount);
     }
 
     @Test
     public void gameAndAppListsLoadMemoryShowsAndTapLaunchesTheGame() throws Exception {
         installLaunchable("com.test.game", "Racing Game");
+        installLaunchable("com.test.chess", "Chess");
         installLaunchable("com.test.notes", "Notes");
-        PrefsHelper.preferences.edit().putString("list app game boost",
-                new Gson().toJson(new LstPkgNameTaskInfo(Collections.singletonList("com.test.game")))).commit();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        StartGamesActivity activity = Robolectric.buildActivity(StartGamesActivity.class).setup().get();
+        // The launcher shortcut's intent (res/xml/shortcuts.xml)
+        Intent shortcut = new Intent(Intent.ACTION_VIEW).setClassName(app, StartGamesActivity.class.getName());
+        ActivityController<StartGamesActivity> controller = Robolectric.buildActivity(StartGamesActivity.class, shortcut).setup();
+        StartGamesActivity activity = controller.get();
         RecyclerView games = activity.findViewById(R.id.rcv_games);
         RecyclerView apps = activity.findViewById(R.id.rcv_apps);
         TextView tvMemory = activity.findViewById(R.id.tv_memory);
-        long end = System.currentTimeMillis() + 10000;
-        while (games.getAdapter().getItemCount() == 0 || apps.getAdapter().getItemCount() == 0 || tvMemory.length() == 0) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, games.getAdapter().getItemCount());
-        assertEquals("Racing Game", name(games, 0));
-        assertEquals(1, apps.getAdapter().getItemCount());
-        assertEquals("Notes", name(apps, 0));
+        waitForLists(games, apps, 0);
+        waitFor(() -> tvMemory.length() > 0);
         assertTrue(tvMemory.getText().toString(), tvMemory.getText().toString().contains("75%"));
 
-        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Picker rows by title: Chess, Notes, Racing Game; tick the two games
+        pick(controller, 0, 2);
+        waitForLists(games, apps, 2);
+        assertEquals("Notes", name(apps, 0));
+
+        // Ticked apps come first in the picker: Chess, Racing Game, Notes; untick Chess
+        pick(controller, 0);
+        waitForLists(games, apps, 1);
+        assertEquals("Racing Game", name(games, 0));
+
+        row(games, 0).performClick();
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(new ComponentName("com.test.game", "com.test.game.Main"), launched.getComponent());
     }
