@@ -203,7 +203,7 @@ public class StartApp {
             shadowOf(app.getPackageManager()).installPackage(packageInfo);
         }
         File root = Environment.getExternalStorageDirectory();
-        File download = new File(root, "Download");
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         download.mkdirs();
         write(new File(root, "old_game.apk"), 300 * 1024);
         write(new File(download, "report.pdf"), 120 * 1024);
