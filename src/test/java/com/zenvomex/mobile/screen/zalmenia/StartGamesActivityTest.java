@@ -1,5 +1,6 @@
 package com.zenvomex.mobile.screen.zalmenia;
 
+import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartGamesActivityTest {
@@ -51,15 +50,6 @@ public class StartGamesActivityTest {
 
     private String name(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_app_name)).getText().toString();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     // Opens the picker from the game boost screen, ticks or unticks the given rows, and comes back
