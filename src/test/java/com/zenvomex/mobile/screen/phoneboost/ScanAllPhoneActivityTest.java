@@ -67,13 +67,13 @@ public class ScanAllPhoneActivityTest {
         return scan;
     }
 
-    private View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String title(RecyclerView list, int position) {
+    public static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_app_name)).getText().toString();
     }
 

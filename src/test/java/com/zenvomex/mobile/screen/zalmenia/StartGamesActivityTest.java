@@ -1,6 +1,8 @@
 package com.zenvomex.mobile.screen.zalmenia;
 
 import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
+import static com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest.row;
+import static com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,16 +41,6 @@ public class StartGamesActivityTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_app_name)).getText().toString();
     }
 
     // Opens the picker from the game boost screen, ticks or unticks the given rows, and comes back
@@ -95,12 +86,12 @@ public class StartGamesActivityTest {
         // Picker rows by title: Chess, Notes, Racing Game; tick the two games
         pick(controller, 0, 2);
         waitForLists(games, apps, 2);
-        assertEquals("Notes", name(apps, 0));
+        assertEquals("Notes", title(apps, 0));
 
         // Ticked apps come first in the picker: Chess, Racing Game, Notes; untick Chess
         pick(controller, 0);
         waitForLists(games, apps, 1);
-        assertEquals("Racing Game", name(games, 0));
+        assertEquals("Racing Game", title(games, 0));
 
         row(games, 0).performClick();
         Intent launched = shadowOf(activity).getNextStartedActivity();
