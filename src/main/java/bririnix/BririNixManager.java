@@ -171,11 +171,10 @@ public class BririNixManager {
     }
 
     public interface ScanListener {
-        void onFilesListed(List list);
     }
 
     public interface ScanConfig {
-        void onFilesListed(List list);
+
     }
 
     public boolean isScanResultFresh() {
@@ -279,7 +278,6 @@ public class BririNixManager {
     }
 
     public interface ExternalCallback {
-        void onFilesListed(List list);
     }
 
     public class CacheDeleteTask implements Runnable {

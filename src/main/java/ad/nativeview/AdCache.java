@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+import com.zenvomex.mobile.utils.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public class AdCache {
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotGDTOption(PermissionChecker.gdtSlotOption())
                 .setGMAdSlotBaiduOption(PermissionChecker.baiduSlotOption())
-                .setImageAdSize(width, 0)
+                .setImageAdSize(DensityUtil.pxToDp(activity, width), 0)
                 .setAdCount(1)
                 .build();
         new GMUnifiedNativeAd(activity, slotId).loadAd(adSlot, new GMNativeAdLoadCallback() {

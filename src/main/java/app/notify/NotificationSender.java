@@ -13,10 +13,8 @@ import androidx.core.app.NotificationCompat;
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.model.TaskInfo;
 import com.zenvomex.mobile.screen.appManager.PackageManagerActivity;
-import com.zenvomex.mobile.screen.cleanNotification.NotifiesManageActivity;
 import com.zenvomex.mobile.service.NotificationListener;
-
-import org.litepal.LitePalApplication;
+import com.zenvomex.mobile.service.NotifyAllManager;
 
 // Posts the app's own notifications: the install check and the notification cleaner's count
 public class NotificationSender {
@@ -45,12 +43,10 @@ public class NotificationSender {
         post(context, ID_INSTALL_CHECK, task.getTitle(), text, new Intent(context, PackageManagerActivity.class));
     }
 
-    // The notification cleaner's entry with the number of notifications collected so far
+    // The notification cleaner's summary (id 10002) with the number of notifications collected so far
     public void show(int id) {
-        Context context = LitePalApplication.getContext();
         int count = NotificationListener.instance == null ? 0 : NotificationListener.instance.notifiList.size();
-        post(context, id, context.getString(R.string.notification_manager),
-                context.getString(R.string.virus_notify_count, count), new Intent(context, NotifiesManageActivity.class));
+        NotifyAllManager.instance.postSummary(count, null);
     }
 
     private void post(Context context, int id, String title, String text, Intent intent) {

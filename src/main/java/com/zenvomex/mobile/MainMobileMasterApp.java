@@ -51,7 +51,6 @@ public class MainMobileMasterApp extends LitePalApplication {
         if (appInitialized) {
             return;
         }
-        PrefsHelper.init(context);
         AppLogInit.initAppLog();
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", ChannelConfig.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UsersUtil.initOaidSdk();

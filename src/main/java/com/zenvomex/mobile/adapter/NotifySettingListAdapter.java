@@ -43,7 +43,7 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter<NotifySetting
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TaskInfo item = lstData.get(position);
-        holder.imIcon.setImageDrawable(NotificationCleanAdapter.appIcon(holder.itemView.getContext(), item.getPackageName()));
+        holder.imIcon.setImageDrawable(item.getIcon());
         holder.tvName.setText(item.getTitle());
         holder.cbSelect.setChecked(item.isChceked());
         holder.itemView.setOnClickListener(new GroupClickListener(holder, position));

@@ -9,7 +9,6 @@ import java.util.List;
 
 // One installed app as the app lists show it
 public class TaskInfo {
-    private final ApplicationInfo appInfo;
     private final String title;
     private final String packageName;
     private final Drawable icon;
@@ -19,14 +18,9 @@ public class TaskInfo {
 
     public TaskInfo(Context context, ApplicationInfo appInfo) {
         PackageManager pm = context.getPackageManager();
-        this.appInfo = appInfo;
         this.packageName = appInfo.packageName;
         this.title = String.valueOf(appInfo.loadLabel(pm));
         this.icon = appInfo.loadIcon(pm);
-    }
-
-    public ApplicationInfo getAppInfo() {
-        return appInfo;
     }
 
     public String getTitle() {
@@ -47,10 +41,6 @@ public class TaskInfo {
 
     public void setChceked(boolean chceked) {
         this.chceked = chceked;
-    }
-
-    public List<String> getLstPermissonDangerous() {
-        return lstPermissonDangerous;
     }
 
     public void setLstPermissonDangerous(List<String> lstPermissonDangerous) {

@@ -120,11 +120,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private Void startNotifyManager() throws Exception {
-        // No listener instance, or an empty notifyList, sends the user to the settings screen
+        // No listener instance, or an empty notifiList, sends the user to the settings screen
         // instead of the manager.
         NotificationListener listener = NotificationListener.instance;
         if (listener != null) {
-            if (listener.notifyList.isEmpty()) {
+            if (listener.notifiList.isEmpty()) {
                 NotifySettingActivity.startActivity(this);
             } else {
                 this.startActivity(new Intent(this, NotifiesManageActivity.class));
@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
                 ActivityCompat.requestPermissions(this, permissions, 120);
-                PrefsHelper.putBoolean(PrefsHelper.preferences, "ask_location", true);
+                PrefsHelper.setBooleanValue("ask_location", true);
             } else {
                 callback.call();
             }
@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
                 ActivityCompat.requestPermissions(this, permissions, 119);
-                PrefsHelper.putBoolean(PrefsHelper.preferences, "ask_phone_state", true);
+                PrefsHelper.setBooleanValue("ask_phone_state", true);
             } else {
                 callback.call();
             }

@@ -19,8 +19,6 @@ public class NotificationListener extends NotificationListenerService {
     public static NotificationListener instance;
 
     public final List<NotifiModel> notifiList = new ArrayList<>();
-    // The same list, under the name BaseActivity reads.
-    public final List<NotifiModel> notifyList = notifiList;
 
     @Override
     public void onCreate() {

@@ -36,6 +36,12 @@ public class NotifyAllManager {
 
     // sbn is the newest collected notification; its title is shown under the count.
     public void updateSummary(StatusBarNotification sbn, int count, List<NotifiModel> list) {
+        postSummary(count, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+        ScreenNotifier.enabled = true;
+    }
+
+    // The summary notification (id 10002): the count of collected notifications, and text when given
+    public void postSummary(int count, CharSequence text) {
         Context context = LitePalApplication.getContext();
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel("10002",
@@ -45,12 +51,11 @@ public class NotifyAllManager {
         Notification notification = new NotificationCompat.Builder(context, "10002")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.notify_summary_title, count))
-                .setContentText(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+                .setContentText(text)
                 .setContentIntent(PendingIntent.getActivity(context, 10002, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setOngoing(true)
                 .build();
         notificationManager.notify(10002, notification);
-        ScreenNotifier.enabled = true;
     }
 }

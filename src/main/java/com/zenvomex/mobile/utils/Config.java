@@ -14,7 +14,7 @@ public class Config {
         POWER_SAVING(4, R.string.func_power_saving, R.drawable.ic_func_power),
         ANTIVIRUS(5, R.string.func_antivirus, R.drawable.ic_func_virus),
         WE_CHAT_CLEAN(6, R.string.func_wechat_clean, R.drawable.ic_func_wechat),
-        NOTIFICATION_MANAGER(7, R.string.func_notification_manager, R.drawable.ic_func_notify);
+        NOTIFICATION_MANAGER(7, R.string.notification_manager, R.drawable.ic_func_notify);
 
         public final int id;
         public final int title;

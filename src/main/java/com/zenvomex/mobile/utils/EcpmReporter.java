@@ -184,8 +184,7 @@ public class EcpmReporter {
                             + curLtv0 + ")");
                 }
             } else {
-                PrefsHelper.putBoolean(PrefsHelper.preferences,
-                        "has_event_4", true);
+                PrefsHelper.setBooleanValue("has_event_4", true);
             }
         }
     }

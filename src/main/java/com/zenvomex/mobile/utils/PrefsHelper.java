@@ -281,10 +281,6 @@ public class PrefsHelper {
         prefs.edit().putString(key, value).apply();
     }
 
-    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
-    }
-
     public static List<String> getListAppZalmeNia(){
         String strValue = preferences.getString("list app game boost", "");
         LstPkgNameTaskInfo value = new Gson().fromJson(strValue, LstPkgNameTaskInfo.class);

@@ -14,12 +14,10 @@ import android.widget.TextView;
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.utils.Config;
 
+import app.clean.anim.DoneAnimation;
+
 // Done animation of boost / cooler / saver: the function's image turns once, then the listener runs
 public class AllScanView extends LinearLayout {
-    public interface DoneListener {
-        void onDone();
-    }
-
     private final ImageView imDone;
     private final TextView tvDone;
 
@@ -35,7 +33,7 @@ public class AllScanView extends LinearLayout {
         addView(tvDone);
     }
 
-    public void startDoneAnimation(final DoneListener listener, int count, Config.FUNCTION function) {
+    public void startDoneAnimation(final DoneAnimation.Listener listener, int count, Config.FUNCTION function) {
         setVisibility(VISIBLE);
         imDone.setImageResource(function.doneImg);
         tvDone.setText(getContext().getString(R.string.boost_done_count, count));
@@ -43,7 +41,7 @@ public class AllScanView extends LinearLayout {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.onDone();
+                listener.onStop();
             }
         });
         animator.start();

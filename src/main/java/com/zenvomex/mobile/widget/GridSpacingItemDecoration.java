@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvomex.mobile.utils.DensityUtil;
+
 // Even gaps of spacingDp around the items of a grid with spanCount columns.
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
@@ -14,7 +16,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public GridSpacingItemDecoration(Context context, int spanCount, int spacingDp) {
         this.spanCount = spanCount;
-        this.spacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density);
+        this.spacing = DensityUtil.dpToPx(context, spacingDp);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class VirusScanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_virus_scan);
-        ((TextView) findViewById(R.id.tv_toolbar)).setText(R.string.virus_title);
+        ((TextView) findViewById(R.id.tv_toolbar)).setText(R.string.func_antivirus);
         findViewById(R.id.tv_white_list).setOnClickListener(v -> openWhileListVirusSceen());
         scanView = findViewById(R.id.antivirus_scan_view);
         tvCount = findViewById(R.id.tv_virus_count);

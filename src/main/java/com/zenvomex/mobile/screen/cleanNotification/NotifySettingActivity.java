@@ -193,8 +193,7 @@ public class NotifySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notify_settong);
         mUnbinder = ButterKnife.bind(this);
-        PrefsHelper.putBoolean(PrefsHelper.preferences,
-                "turn on clean notification", true);
+        PrefsHelper.setBooleanValue("turn on clean notification", true);
         PrefsHelper.markFunctionOpened(Config.FUNCTION.NOTIFICATION_MANAGER);
         // Defaults to false when the extra is absent.
         isMsgActivity = getIntent().getBooleanExtra(NotifiesManageActivity.INTENT_IS_MSG_ACTIVITY, false);

@@ -21,8 +21,6 @@ import java.util.ArrayList;
  */
 public class InfoLockerActivity extends AppCompatActivity {
 
-    public static final String EXTRA_TYPE = "type";
-
     public boolean hasFinished = false;
     public CustomViewPager viewPager;
 
@@ -34,7 +32,7 @@ public class InfoLockerActivity extends AppCompatActivity {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new BaseFragment());
-        fragments.add(FragmentSinceLock.getInstance(getIntent().getIntExtra(EXTRA_TYPE, FragmentSinceLock.TYPE_MAIN)));
+        fragments.add(FragmentSinceLock.getInstance(FragmentSinceLock.TYPE_MAIN));
         fragments.add(FragmentInfo.getInstance(FragmentInfo.TYPE_LOCKER));
         CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         adapter.setmFragment(fragments);

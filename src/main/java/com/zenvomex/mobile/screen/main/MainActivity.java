@@ -34,7 +34,6 @@ public class MainActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        MainMobileMasterApp.bootSplashDone = true;
         RecyclerView rvFunction = findViewById(R.id.rv_function);
         rvFunction.setLayoutManager(new LinearLayoutManager(this));
         rvFunction.setAdapter(new FunctionAdapter(Arrays.asList(Config.FUNCTION.values())));

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WeChatRubbishActivity extends BaseActivity {
     private static final int[] ROWS = {R.id.row_wx_image, R.id.row_wx_video, R.id.row_wx_thumb, R.id.row_wx_download};
-    private static final int[] NAMES = {R.string.wx_image, R.string.wx_video, R.string.wx_thumb, R.string.wx_download};
+    private static final int[] NAMES = {R.string.wx_image, R.string.wx_video, R.string.wx_thumb, R.string.junk_group_download};
     private WeChatCleanCache cache;
     private final CheckBox[] checks = new CheckBox[4];
     private final long[] sizes = new long[4];
@@ -111,7 +111,7 @@ public class WeChatRubbishActivity extends BaseActivity {
     }
 
     private void showSelected() {
-        btClean.setText(getString(R.string.wx_clean) + " " + FileSizeDisplay.formatSize(selectedSize()));
+        btClean.setText(getString(R.string.junk_clean) + " " + FileSizeDisplay.formatSize(selectedSize()));
     }
 
     private static Map<String, FilePathBean> toMap(List<FilePathBean> files) {
