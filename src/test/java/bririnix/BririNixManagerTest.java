@@ -1,10 +1,7 @@
 package bririnix;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -18,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+
+import com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest;
 
 import junk.JunkFileItem;
 
@@ -61,15 +60,11 @@ public class BririNixManagerTest {
         assertEquals(new TreeSet<>(Arrays.asList("a.txt", "b.txt", "c.txt")), names(listed));
 
         // App caches are listed only above 100 KiB.
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.cached";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ScanAllPhoneActivityTest.install(RuntimeEnvironment.getApplication(), "com.example.cached", "Cached");
         List<JunkFileItem> caches = new ArrayList<>();
-        manager.cacheScanTask.addPackageCache(caches, 100 * 1024, info.packageName);
+        manager.cacheScanTask.addPackageCache(caches, 100 * 1024, "com.example.cached");
         assertEquals(0, caches.size());
-        manager.cacheScanTask.addPackageCache(caches, 100 * 1024 + 1, info.packageName);
+        manager.cacheScanTask.addPackageCache(caches, 100 * 1024 + 1, "com.example.cached");
         assertEquals(100 * 1024 + 1, caches.get(0).size);
     }
 }

@@ -105,18 +105,13 @@ public class StartApp {
     }
 
     private void tapFunction(Activity home, String name) throws Exception {
-        Class<?> function = Class.forName("com.zenvomex.mobile.utils.Config$FUNCTION");
-        for (Object value : function.getEnumConstants()) {
-            if (((Enum<?>) value).name().equals(name)) {
-                int title = function.getField("title").getInt(value);
-                View row = findText(home.getWindow().getDecorView(), home.getString(title));
-                while (row != null && !row.isClickable()) {
-                    row = (View) row.getParent();
-                }
-                System.out.println("== tap " + name);
-                row.performClick();
-            }
+        int title = com.zenvomex.mobile.utils.Config.FUNCTION.valueOf(name).title;
+        View row = findText(home.getWindow().getDecorView(), home.getString(title));
+        while (row != null && !row.isClickable()) {
+            row = (View) row.getParent();
         }
+        System.out.println("== tap " + name);
+        row.performClick();
     }
 
     private void settle() {

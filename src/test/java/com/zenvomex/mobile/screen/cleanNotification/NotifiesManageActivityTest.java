@@ -1,17 +1,19 @@
 package com.zenvomex.mobile.screen.cleanNotification;
 
+import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest.install;
+import static com.zenvomex.mobile.screen.phoneboost.ScanAllPhoneActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -20,9 +22,9 @@ import android.service.notification.StatusBarNotification;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenvomex.mobile.MainMobileMasterApp;
 import com.zenvomex.mobile.R;
-import com.zenvomex.mobile.screen.BaseActivity;
 import com.zenvomex.mobile.screen.main.MainActivity;
 import com.zenvomex.mobile.screen.result.CompleteActivity;
+import com.zenvomex.mobile.screen.wechatclean.WeChatCleanTest;
 import com.zenvomex.mobile.service.NotificationListener;
 import com.zenvomex.mobile.utils.Config;
 import com.zenvomex.mobile.utils.PrefsHelper;
@@ -49,11 +51,9 @@ public class NotifiesManageActivityTest {
         listener.onNotificationPosted(sbn);
     }
 
-    private <T> T next(BaseActivity from, Class<T> expected) {
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) expected, intent).setup().get();
+        return WeChatCleanTest.next(from, expected);
     }
 
     @Test
@@ -82,16 +82,10 @@ public class NotifiesManageActivityTest {
         NotifiesManageGuildActivity guide = next(main, NotifiesManageGuildActivity.class);
         guide.findViewById(R.id.btn_start).performClick();
         NotifySettingActivity setting = next(guide, NotifySettingActivity.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (setting.ll_list_app.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         RecyclerView apps = setting.ll_list_app;
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 3000);
-        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
-        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> apps.getAdapter().getItemCount() == 3);
+        row(apps, 0).performClick();
+        row(apps, 1).performClick();
         assertEquals(Arrays.asList("com.test.alpha", "com.test.beta"), PrefsHelper.getListAppCleanNotification());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -1,5 +1,6 @@
 package com.zenvomex.mobile.screen.junkfile;
 
+import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.manager.list.RubbishAdapter;
 import bririnix.BririNixManager;
@@ -56,14 +56,6 @@ public class RubbishFindActivityTest {
             out.write(new byte[size]);
         }
         return file;
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -100,7 +92,7 @@ public class RubbishFindActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RubbishFindActivity.class.getName(), next.getComponent().getClassName());
         RubbishFindActivity screen = Robolectric.buildActivity(RubbishFindActivity.class, next).setup().get();
-        await(() -> screen.findViewById(R.id.btnClean).isEnabled());
+        waitFor(() -> screen.findViewById(R.id.btnClean).isEnabled());
 
         AnimatedExpandableListView list = screen.findViewById(R.id.lvJunk);
         RubbishAdapter adapter = (RubbishAdapter) list.getExpandableListAdapter();
@@ -129,7 +121,7 @@ public class RubbishFindActivityTest {
         }
 
         screen.findViewById(R.id.btnClean).performClick();
-        await(() -> PrefsHelper.getCleanCount(Config.FUNCTION.JUNK_FILES) != 0L);
+        waitFor(() -> PrefsHelper.getCleanCount(Config.FUNCTION.JUNK_FILES) != 0L);
         assertEquals(expected, PrefsHelper.getCleanCount(Config.FUNCTION.JUNK_FILES));
         assertFalse(apk.exists());
         assertFalse(report.exists());

@@ -1,5 +1,6 @@
 package com.zenvomex.mobile.screen.phoneboost;
 
+import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanAllPhoneActivityTest {
@@ -47,15 +47,6 @@ public class ScanAllPhoneActivityTest {
         pi.packageName = pkg;
         pi.applicationInfo = ai;
         shadowOf(app.getPackageManager()).installPackage(pi);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private ScanAllPhoneActivity open(MainActivity main, Config.FUNCTION function, int listed) throws Exception {

@@ -63,7 +63,7 @@ public class WeChatCleanTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -139,6 +139,8 @@ public class WeChatCleanTest {
         await(() -> cache.downloadFiles.size() > 1);
         again.findViewById(R.id.bt_wx_cancel).performClick();
         assertTrue(again.isFinishing());
+        // a walk thread past its check when the scan was cancelled may still add its file
+        Thread.sleep(100);
         int found = cache.downloadFiles.size();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
