@@ -4,6 +4,7 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
@@ -307,8 +308,11 @@ public class BririNixManager {
                     PackageManager pManager = appContext.getPackageManager();
 
                     try {
-                        Method method = appContext.getPackageManager().getClass().getMethod("freeStorage", String.class, IPackageStatsObserver.class);
+                        Method method = appContext.getPackageManager().getClass().getMethod("freeStorage", String.class, long.class, IntentSender.class);
                         method.invoke(pManager, item.packageName, 0L, null);
+                        // The clean time is recorded only when the reflective call succeeds.
+                        PrefsHelper.preferences.edit()
+                                .putLong("package clean cache_" + item.packageName, System.currentTimeMillis()).apply();
                     } catch (NoSuchMethodException e) {
 
                     } catch (IllegalAccessException e) {
@@ -316,11 +320,6 @@ public class BririNixManager {
                     } catch (InvocationTargetException e) {
 
                     }
-
-                    // The clean time is recorded even when the reflective call fails, since its
-                    // exceptions are swallowed above.
-                    PrefsHelper.preferences.edit()
-                            .putLong("package clean cache_" + item.packageName, System.currentTimeMillis()).apply();
                 } else {
                     File file = new File(item.filePath);
                     // Deletion falls back to the canonical path, which resolves symbolic links.

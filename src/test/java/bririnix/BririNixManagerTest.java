@@ -66,5 +66,12 @@ public class BririNixManagerTest {
         assertEquals(0, caches.size());
         manager.cacheScanTask.addPackageCache(caches, 100 * 1024 + 1, "com.example.cached");
         assertEquals(100 * 1024 + 1, caches.get(0).size);
+
+        // Cleaning a listed cache records its clean time, so the next scan leaves it out.
+        manager.cleanTask.items = caches;
+        manager.cleanTask.run();
+        caches = new ArrayList<>();
+        manager.cacheScanTask.addPackageCache(caches, 100 * 1024 + 1, "com.example.cached");
+        assertEquals(0, caches.size());
     }
 }
