@@ -41,7 +41,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import org.litepal.LitePalApplication;
 
@@ -413,26 +412,22 @@ public class BririNixManager {
                 MainMobileMasterApp.configHolder.post(new TypedLabel(app.activityInfo.packageName, 1));
             }
 
-            // Estimated sizes grow with the time since the last clean, capped at one hour
-            long logFileSize = 1000;
+            // Nothing here measures log or cache junk, so both rows report 0 bytes whether or not
+            // a clean is due.
+            long logFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
                 long timeMs = System.currentTimeMillis() - CleanTimestamps.getInstance().lastCleanTime;
                 long timeS = timeMs > 60 * 60 * 1000 ? 60 * 60 : timeMs / 1000;
-                // With the one-hour cap timeS is at most 3600, so this gives sqrt(2 * 3600 *
-                // 79..88) rounded, times 10^6: 754 to 796 million bytes. When no clean is due the
-                // size stays at 1000 bytes.
-                logFileSize = Math.round(Math.sqrt(2 * timeS * (78 + (new Random().nextInt(10) + 1)))) * 1000000L;
+                logFileSize = 0L;
                 AppLog2.debug("BririNix", "log size is " + logFileSize);
 
             }
 
-            long cacheFileSize = 1000;
+            long cacheFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
                 long timeMs = System.currentTimeMillis() - CleanTimestamps.getInstance().lastCleanTime;
                 long timeS = timeMs > 60 * 60 * 1000 ? 60 * 60 : timeMs / 1000;
-                // Same formula with a factor of 301..310. At the cap, sqrt(2 * 3600 * 301) rounds
-                // to 1472, so about 1.47 billion bytes.
-                cacheFileSize = Math.round(Math.sqrt(2 * timeS * (300 + (new Random().nextInt(10) + 1)))) * 1000000L;
+                cacheFileSize = 0L;
                 AppLog2.debug("BririNix", "cache size is " + cacheFileSize);
             }
 

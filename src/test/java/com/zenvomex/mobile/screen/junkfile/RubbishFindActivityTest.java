@@ -107,6 +107,9 @@ public class RubbishFindActivityTest {
         assertEquals(Long.valueOf(3000), found.get("song.mp3"));
         assertEquals(Long.valueOf(5000), found.get("report.pdf"));
         assertEquals(6, found.size());
+        // The log and cache rows show only what was measured, which here is nothing.
+        assertEquals(Long.valueOf(0), found.get(screen.getString(R.string.log_file)));
+        assertEquals(Long.valueOf(0), found.get(screen.getString(R.string.cache_file)));
 
         // Downloads start unchecked: tick the report only.
         int g = adapter.titles.indexOf(screen.getString(R.string.junk_group_download));
