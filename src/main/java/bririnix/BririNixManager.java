@@ -41,6 +41,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.litepal.LitePalApplication;
 
@@ -394,16 +395,21 @@ public class BririNixManager {
                     }
                 }else{
                     try {
-                        // The stats arrive through the observer callback, which adds the entry
-                        // when it runs.
+                        // The stats arrive through the observer callback on a binder thread, which
+                        // adds the entry; the scan waits for it before going on to the next app.
+                        final CountDownLatch statsDone = new CountDownLatch(1);
                         getPackageSizeInfoMethod.invoke(appContext.getPackageManager(), app.activityInfo.packageName, new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                                 long cache = pStats.cacheSize;
 
                                 addPackageCache(itemList, cache, app.activityInfo.packageName);
+                                statsDone.countDown();
                             }
                         });
+                        statsDone.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     } catch (IllegalAccessException e) {
                     } catch (InvocationTargetException e) {
                     }
