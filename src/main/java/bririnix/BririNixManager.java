@@ -380,9 +380,9 @@ public class BririNixManager {
             final List<JunkFileItem> itemList = new ArrayList<>();
 
             for (final ResolveInfo app : resolvedApps) {
-                // API 26 itself takes the reflection branch, and only newer releases use
-                // StorageStatsManager. A failure for one app skips just that app.
-                if(Build.VERSION.SDK_INT > 26) {
+                // API 26 and newer use StorageStatsManager, and only older releases take the
+                // reflection branch. A failure for one app skips just that app.
+                if(Build.VERSION.SDK_INT >= 26) {
                     StorageStatsManager storageStatsManager = (StorageStatsManager) appContext
                             .getSystemService(Context.STORAGE_STATS_SERVICE);
                     try {
