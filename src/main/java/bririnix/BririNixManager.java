@@ -131,8 +131,6 @@ public class BririNixManager {
                 };
             }
 
-            cleanHandler.sendEmptyMessage(0);
-
             totalSize = 0L;
             cacheItems = null;
             appCacheTotal = 0L;
@@ -143,6 +141,8 @@ public class BririNixManager {
             cacheFileCount = 0;
             state = BririNixState.SCANNING;
             MainMobileMasterApp.configHolder.post(new Sentinel());
+
+            cleanHandler.sendEmptyMessage(0);
         }
     }
 
