@@ -323,14 +323,14 @@ public class BririNixManager {
                 } else {
                     File file = new File(item.filePath);
                     // Deletion falls back to the canonical path, which resolves symbolic links.
-                    // After that it tries Context.deleteFile, which only removes a file by name
-                    // from the app's own private files directory.
+                    // After that it tries the same path once more; a file of the same name in the
+                    // app's own private files directory is left alone.
                     file.delete();
                     if(file.exists()){
                         try {
                             file.getCanonicalFile().delete();
                             if(file.exists()){
-                                appContext.deleteFile(file.getName());
+                                file.delete();
                             }
                             AppLog2.debug("BririNixManager", "File delete success: " + item.filePath);
                         } catch (IOException e) {

@@ -27,7 +27,6 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
-import org.litepal.LitePalApplication;
 
 /**
  * Shared holder for the scanned file lists, their running byte totals and the scan subscriptions.
@@ -104,12 +103,11 @@ public class WeChatCleanCache {
                                     try {
                                         // Deleting through the canonical path removes the target
                                         // of a symlinked entry. If the path still exists
-                                        // afterward, an app-private file with the same name is
-                                        // removed instead.
+                                        // afterward, the entry itself is deleted by its own path.
                                         File file1 = file.getCanonicalFile();
                                         file1.delete();
                                         if (file.exists()) {
-                                            LitePalApplication.getContext().deleteFile(file.getName());
+                                            file.delete();
                                         }
                                     } catch (IOException e) {
                                     }
@@ -148,7 +146,7 @@ public class WeChatCleanCache {
                             File file1 = file.getCanonicalFile();
                             file1.delete();
                             if (file.exists()) {
-                                LitePalApplication.getContext().deleteFile(file.getName());
+                                file.delete();
                             }
                         } catch (IOException ignored) {
                         }
