@@ -51,7 +51,7 @@ public class WeChatCleanCache {
     public Map<String, FilePathBean> videoFileMap;
     public CleanTarget cleanTarget;
     // Cleared to stop a running directory scan
-    public boolean scanning = false;
+    public volatile boolean scanning = false;
     public Disposable pendingScan;
     public Disposable scanDisposableA;
     public Disposable scanDisposableB;
