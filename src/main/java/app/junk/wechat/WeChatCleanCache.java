@@ -258,8 +258,9 @@ public class WeChatCleanCache {
     }
 
     /**
-     * Depth-first walk. scanning is checked before each entry, so clearing it ends the walk at
-     * every level of recursion. Directories that cannot be listed are skipped.
+     * Depth-first walk. scanning and the thread's interrupt are checked before each entry, so
+     * clearing it or disposing the scan ends the walk at every level of recursion. Directories
+     * that cannot be listed are skipped.
      */
     public final void scanDirectory(File file) {
         File[] files = file.listFiles();
@@ -267,7 +268,7 @@ public class WeChatCleanCache {
             return;
         }
         for (File file1 : files) {
-            if (!scanning) return;
+            if (!scanning || Thread.currentThread().isInterrupted()) return;
             if (file1.isDirectory()) {
                 scanDirectory(file1);
             } else {
@@ -404,6 +405,7 @@ public class WeChatCleanCache {
             // Short pause between found files
             Thread.sleep(30);
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
     }
 }
