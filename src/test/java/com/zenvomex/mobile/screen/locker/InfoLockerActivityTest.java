@@ -1,6 +1,7 @@
 package com.zenvomex.mobile.screen.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,21 @@ public class InfoLockerActivityTest {
         CpuAdView feed = (CpuAdView) first.mContainer.getChildAt(first.mContainer.getChildCount() - 1);
         assertEquals("资讯频道 1022", feed.getText().toString());
         assertEquals(View.GONE, first.progressBar.getVisibility());
+
+        // Toggles while a request is pending send no other; after a failed load the next one
+        // replaces the old feed instead of stacking a second one next to it.
+        TabInfoFragment second = (TabInfoFragment) info.viewPager.getAdapter().instantiateItem(info.viewPager, 1);
+        second.setUserVisibleHint(true);
+        second.setUserVisibleHint(false);
+        second.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, second.mContainer.getChildCount());
+        feed.listener.loadDataError("timeout");
+        first.setUserVisibleHint(false);
+        first.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, first.mContainer.getChildCount());
+        assertNull(feed.getParent());
 
         activity.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -45,8 +45,8 @@ public class TabInfoFragment extends Fragment {
 
     private boolean isCreated = false;
     /**
-     * Epoch milliseconds of the last content impression; 0 means none, so the time check always
-     * lets load proceed.
+     * Epoch milliseconds of the last request, moved on to its content impression; 0 means none or
+     * a failed load, so the time check always lets load proceed.
      */
     private long loadSuccessTime = 0;
 
@@ -121,6 +121,7 @@ public class TabInfoFragment extends Fragment {
             @Override
             public void loadDataError(String s) {
                 AppLog2.logDebug("Baidu", "loadDataError: " + s);
+                loadSuccessTime = 0;
             }
 
             @Override
@@ -154,8 +155,8 @@ public class TabInfoFragment extends Fragment {
 
     private void load() {
         if (isCreated && getUserVisibleHint()) {
-            // 30*60*1000 = 1,800,000 ms. Within that time after the last content impression, the
-            // current view is kept and nothing is requested.
+            // 30*60*1000 = 1,800,000 ms. Within that time after the last request or content
+            // impression, the current view is kept and nothing is requested.
             if (System.currentTimeMillis() - loadSuccessTime < 30*60*1000) {
                 // 小于30分钟
                 return;
@@ -173,10 +174,15 @@ public class TabInfoFragment extends Fragment {
             CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                     .setLpFontSize(presenter.fontSize).setLpDarkMode(false)
                     .setCityIfLocalChannel("北京").setCustomUserId(outerId).build();
-            // Every load that passes the checks creates a new CpuAdView; requestData starts the
+            // Every load that passes the checks replaces the CpuAdView; requestData starts the
             // fetch.
+            if (cpuAdView != null) {
+                mContainer.removeView(cpuAdView);
+                cpuAdView.onDestroy();
+            }
             presenter.cpuAdView = new CpuAdView(presenter.context, presenter.sid, presenter.channel, param,
                     presenter.statusListener);
+            loadSuccessTime = System.currentTimeMillis();
             presenter.cpuAdView.requestData();
 
             cpuAdView = presenter.cpuAdView;
