@@ -2,6 +2,7 @@ package com.zenvomex.mobile.screen.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,14 @@ public class InfoLockerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, first.mContainer.getChildCount());
         assertNull(feed.getParent());
+
+        // A recreated view builds its pager and tabs again, and the tab pages come back in it.
+        activity.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, info.tabLayout.getTabCount());
+        assertEquals(15, info.viewPager.getAdapter().getCount());
+        assertSame(info.viewPager, first.getView().getParent());
 
         activity.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -37,7 +37,7 @@ public class FragmentInfo extends BaseFragment {
     private boolean isCreateView = false;
 
     /**
-     * Keeps initData from building the adapter and tabs a second time.
+     * Keeps initData from building the adapter and tabs a second time for the same view.
      */
     private boolean isInitData = false;
 
@@ -72,7 +72,7 @@ public class FragmentInfo extends BaseFragment {
     /**
      * Runs from three lifecycle callbacks because their order varies, so whichever one finds the
      * view created and the fragment visible does the work. Builds 15 titles and 15 tab fragments
-     * only once per instance.
+     * only once per view.
      */
     private void initData() {
         if (!isInitData && isCreateView && getUserVisibleHint()) {
@@ -87,7 +87,7 @@ public class FragmentInfo extends BaseFragment {
             mTitles.addAll(Arrays.asList("汽车", "财经", "科技", "热点"));
             mTitles.add("体育");
             mTitles.add("搞笑");
-            customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+            customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
             customFragmentPagerAdapter.setmTitles(mTitles);
 
             // Fragments are matched to titles by index, so both lists must keep the same order and
@@ -167,6 +167,14 @@ public class FragmentInfo extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppLog2.logInfo("Baidu", "FragmentInfo onViewCreated");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view is a new pager and tab layout, so initData must build them again.
+        isCreateView = false;
+        isInitData = false;
     }
 
     @Override
