@@ -220,9 +220,12 @@ public class ScanAllPhoneActivity extends BaseActivity {
             public void onAdClose() {
                 isAdShowing = false;
                 // Closing or completing the video is where the result screen opens when
-                // finishAnimationDone handed control to the ad.
-                openScreenResult(mFunction);
-                finish();
+                // finishAnimationDone handed control to the ad; a close after the completion or
+                // the home key has already opened it does not open it again.
+                if (!isFinishing()) {
+                    openScreenResult(mFunction);
+                    finish();
+                }
                 MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
             }
 
@@ -231,6 +234,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
                 isAdShowing = false;
                 openScreenResult(mFunction);
                 finish();
+                MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
             }
 
             @Override
@@ -428,8 +432,8 @@ public class ScanAllPhoneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_boost:
                 // The action is only taken when at least one app is checked; otherwise a toast is
-                // shown.
-                if (checkEmptyItemSelect()) {
+                // shown. A tap while the clean already runs does nothing.
+                if (!anmationRunning && checkEmptyItemSelect()) {
                     if (mFunction == Config.FUNCTION.POWER_SAVING) {
                         runkillApp();
                     } else {
@@ -645,6 +649,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
                             openScreenResultFromHome(mFunction, false);
                         }
                         finish();
+                        MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
                         EventReporter.onEvent("result_video_from_home", null);
                     }
                 }

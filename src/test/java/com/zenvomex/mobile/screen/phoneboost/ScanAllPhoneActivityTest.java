@@ -2,6 +2,7 @@ package com.zenvomex.mobile.screen.phoneboost;
 
 import static com.zenvomex.mobile.screen.antivirus.VirusScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import ad.nativeview.GroMoreFullVideoPresenter;
+import ad.nativeview.NativeAdCallback;
+
+import channel.ChannelConfig;
 
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.screen.listAppSelect.OptAppActivity;
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -84,6 +91,8 @@ public class ScanAllPhoneActivityTest {
         long[] expected = {3, 3, 2};
         Config.FUNCTION[] functions = {Config.FUNCTION.PHONE_BOOST, Config.FUNCTION.CPU_COOLER, Config.FUNCTION.POWER_SAVING};
         for (int f = 0; f < functions.length; f++) {
+            // the saver runs with ads off, where the animation's end opens the result itself
+            ChannelConfig.enabled = f < 2;
             ScanAllPhoneActivity scan = open(main, functions[f], 3);
             RecyclerView list = scan.rcvAppRunning;
             assertEquals("Alpha", title(list, 0));
@@ -97,14 +106,19 @@ public class ScanAllPhoneActivityTest {
             tapRow(list, 0);
             tapRow(list, 2);
             scan.tvBoost.performClick();
+            // a second tap while the clean animation runs starts nothing more (the binding's
+            // debounce only drops taps within one frame)
+            scan.click(scan.tvBoost);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertTrue(scan.isFinishing());
             assertEquals(expected[f], PrefsHelper.getCleanCount(functions[f]));
             Intent result = shadowOf(scan).getNextStartedActivity();
             assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
+            assertNull(shadowOf(scan).getNextStartedActivity());
             CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class, result).setup().get();
             assertEquals(String.valueOf(expected[f]), done.tvCount.getText().toString());
         }
+        ChannelConfig.enabled = true;
 
         // Within five minutes the same function shows the last result instead of a new scan.
         main.openScreenFunction(Config.FUNCTION.PHONE_BOOST);
@@ -128,5 +142,12 @@ public class ScanAllPhoneActivityTest {
         ScanAllPhoneActivity next = open(main, Config.FUNCTION.PHONE_BOOST, 2);
         assertEquals("Alpha", title(next.rcvAppRunning, 0));
         assertEquals("Gamma", title(next.rcvAppRunning, 1));
+
+        // A video watched to its end and then closed opens the result once.
+        NativeAdCallback video = ((GroMoreFullVideoPresenter) ReflectionHelpers.getField(next, "groMoreFullVideoPresenter")).callback;
+        video.onVideoComplete();
+        video.onAdClose();
+        assertEquals(CompleteActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 }
