@@ -100,7 +100,8 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         EventReporter.reportEvent("splash_create", null);
 
         // Take the leave-interstitial flag and clear it, so it is consumed only once. It is handed
-        // back when this screen exits, both on the init-failure path and in jumpToMainActivity.
+        // back when this screen exits: on the init-failure path, in jumpToMainActivity and on the
+        // home key.
         if (MainActivity.SHOW_LEAVE_INTERSTITIAL) {
             MainActivity.SHOW_LEAVE_INTERSTITIAL = false;
             showLeaveInterstitial = true;
@@ -204,9 +205,11 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         FullVideoCallback callBack = new FullVideoCallback() {
             @Override
             public void onLoadFailed() {
-                // loadAd draws again, so the retry may pick either ad type, with a 10000 ms splash
-                // timeout.
-                loadAd(10000);
+                // The one retry takes the splash ad with a 10000 ms timeout, unless this screen has
+                // already left.
+                if (!isFinishing()) {
+                    loadSplashAd(10000);
+                }
             }
 
             @Override
@@ -618,6 +621,9 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
             IntentUtils.startActivitySafe(LitePalApplication.getContext(), intent, true, finishSelf);
 
             finish();
+            if (showLeaveInterstitial) {
+                MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
+            }
         }
     };
 
