@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -140,8 +139,8 @@ public class WeChatDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Only attached child views are read, so rows scrolled off screen are neither counted nor
-     * recorded. For example, two checked rows of 1024 and 2048 bytes emit 3072.
+     * Every listed file is read, including rows scrolled off screen. For example, two checked
+     * files of 1024 and 2048 bytes emit 3072.
      */
     private void collectCheckedFiles(SingleEmitter<Long> emitter) throws Exception {
         long selectSize = 0;
@@ -150,12 +149,8 @@ public class WeChatDownloadActivity extends BaseActivity {
             return;
         }
 
-        for (int i = 0; i < cache_list.getChildCount(); i++) {
-            View childAt = cache_list.getChildAt(i);
-            FilePathBean pathBean = (FilePathBean) childAt.getTag();
-            CheckBox ckItem = childAt.findViewById(R.id.ckItem);
-
-            if (ckItem.isChecked()) {
+        for (FilePathBean pathBean : WeChatCleanCache.getInstance().downloadFiles) {
+            if (pathBean.isChecked) {
                 if (null != pathBean) {
                     selectSize += pathBean.fileSize;
                     if (null != chooseAllMap) {

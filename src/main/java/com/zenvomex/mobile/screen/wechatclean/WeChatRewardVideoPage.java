@@ -237,4 +237,11 @@ public class WeChatRewardVideoPage extends BaseActivity {
         handler.postDelayed(progressRunnable, 50);
         initText();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The progress loop stops with the screen, so a later load no longer shows the ad.
+        handler.removeCallbacks(progressRunnable);
+    }
 }

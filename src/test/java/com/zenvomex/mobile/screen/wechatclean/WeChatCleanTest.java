@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.junk.wechat.WeChatCleanCache;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 import com.zenvomex.mobile.R;
 import com.zenvomex.mobile.cleanwxjunk.bean.FilePathBean;
@@ -40,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCleanTest {
@@ -118,6 +123,9 @@ public class WeChatCleanTest {
             }
         }
         await(() -> downloads.bt_select.getText().toString().endsWith(FileSizeDisplay.formatSize(3000)));
+        // Only the first row (a date title) stays on screen; the checked file still counts.
+        rv.layout(0, 0, rv.getWidth(), 1);
+        assertEquals(1, rv.getChildCount());
         downloads.bt_select.performClick();
         await(downloads::isFinishing);
 
@@ -147,5 +155,20 @@ public class WeChatCleanTest {
         assertEquals(found, cache.downloadFiles.size());
         assertTrue(found < 301);
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void rewardPageLeftWhileTheAdLoadsStopsItsProgress() {
+        boolean loaded = GMMediationAdSdk.configLoadSuccess();
+        // No mediation config yet, so the ad neither loads nor fails and the progress holds at 99.
+        ReflectionHelpers.setStaticField(GMMediationAdSdk.class, "configLoaded", false);
+        ActivityController<WeChatRewardVideoPage> page = Robolectric.buildActivity(WeChatRewardVideoPage.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        Handler handler = ReflectionHelpers.getField(page.get(), "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(page.get(), "progressRunnable")));
+        ReflectionHelpers.setStaticField(GMMediationAdSdk.class, "configLoaded", loaded);
     }
 }
