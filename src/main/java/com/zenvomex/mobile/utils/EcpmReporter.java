@@ -16,8 +16,10 @@ import com.umeng.cconfig.UMRemoteConfig;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import logging.AppLog2;
@@ -54,7 +56,7 @@ public class EcpmReporter {
                         double newEcpm = Double.valueOf(bundle.getString("ecpm"));
                         String oldLtv0 = PrefsHelper.preferences.getString("pangle_ltv0", "0");
                         double curLtv0 = Double.valueOf(oldLtv0);
-                        DecimalFormat df = new DecimalFormat("#.##");
+                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         // Each impression adds ecpm / 1000 to ltv0. Example: stored "1.2" plus
                         // ecpm 450 gives 1.65, saved as "1.65". "#.##" keeps at most two decimals
                         // and drops trailing zeros.

@@ -10,6 +10,7 @@ import com.umeng.cconfig.UMRemoteConfig;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class EcpmReporterTest {
 
     @Test
     public void firstDayLtvSendsEvent3EachTimeAndEvent4OnceOverTheChannelThreshold() {
+        // a comma-decimal locale still stores "21.5"
+        Locale.setDefault(Locale.GERMANY);
         EcpmReporter.handlerThread = null;
         EcpmReporter.handler = null;
         Tracking.calls.clear();
