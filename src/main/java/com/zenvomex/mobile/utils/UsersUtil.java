@@ -152,11 +152,15 @@ public class UsersUtil {
             if (cursor == null) {
                 return "";
             } else {
-                if (cursor.moveToFirst()) {
-                    String typeInProvider = cursor.getString(0);
-                    AppLog2.log("ABTest", "ab test type: " + typeInProvider);
-                    return typeInProvider;
+                try {
+                    if (cursor.moveToFirst()) {
+                        String typeInProvider = cursor.getString(0);
+                        AppLog2.log("ABTest", "ab test type: " + typeInProvider);
+                        return typeInProvider;
 
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
