@@ -57,14 +57,17 @@ public class CompleteDialog extends DialogFragment {
 
     public NativeAdController groMoreNativePresenter;
     /**
-     * Only getInstance sets this, and it is a plain field, not an argument, so a dialog recreated
-     * by the system falls back to PHONE_BOOST.
+     * getInstance sets this and keeps it in the arguments, so a dialog recreated by the system
+     * reads it back in onCreateDialog.
      */
     public FUNCTION mFunction = FUNCTION.PHONE_BOOST;
 
     public static CompleteDialog getInstance(FUNCTION function) {
         CompleteDialog dialog = new CompleteDialog();
         dialog.mFunction = function;
+        Bundle args = new Bundle();
+        args.putSerializable("function", function);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -89,6 +92,9 @@ public class CompleteDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mFunction = (FUNCTION) getArguments().getSerializable("function");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_complete, null);
         // Binding must come before initAd and initView, because both read the bound views.
