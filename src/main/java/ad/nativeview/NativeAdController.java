@@ -399,7 +399,7 @@ public class NativeAdController {
                     .descriptionTextId(R.id.native_ad_desc)
                     .mediaViewIdId(R.id.native_ad_content_image_area)
                     .callToActionId(R.id.native_ad_install_btn)
-                    .iconImageId(R.id.native_self_adlogo)
+                    .iconImageId(R.id.native_ad_image)
                     .build();
             bindNativeAd(view, holder, nativeAd, binder);
             // 视频区域按 16:9 显示

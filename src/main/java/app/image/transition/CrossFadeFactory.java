@@ -6,11 +6,13 @@ import com.bumptech.glide.load.DataSource;
 
 public class CrossFadeFactory implements TransitionFactory<Drawable> {
     public final int duration;
+    public final boolean isCrossFadeEnabled;
 
     public CrossFadeTransition crossFadeTransition;
 
     public CrossFadeFactory(int durationMillis, boolean isCrossFadeEnabled) {
         this.duration = durationMillis;
+        this.isCrossFadeEnabled = isCrossFadeEnabled;
     }
 
     @Override
@@ -22,7 +24,7 @@ public class CrossFadeFactory implements TransitionFactory<Drawable> {
             transition = NoTransition.instance;
         } else {
             if (this.crossFadeTransition == null) {
-                this.crossFadeTransition = new CrossFadeTransition(this.duration, false);
+                this.crossFadeTransition = new CrossFadeTransition(this.duration, this.isCrossFadeEnabled);
             }
             transition = this.crossFadeTransition;
         }
