@@ -113,9 +113,11 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
 
                 @Override
                 public void onAdClose() {
-                    // This is reached when the interstitial shown by cleanSelect is closed.
+                    // This is reached when the interstitial shown by cleanSelect is closed; the
+                    // leave-interstitial flag that cleanSelect cleared comes back here.
                     openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER, cleanedCount);
                     finish();
+                    MainActivity.SHOW_LEAVE_INTERSTITIAL = true;
                 }
 
                 @Override

@@ -113,5 +113,6 @@ public class NotifiesManageActivityTest {
         CompleteActivity result = next(manage, CompleteActivity.class);
         assertEquals("3", result.tvCount.getText().toString());
         assertTrue(manage.isFinishing());
+        assertTrue(MainActivity.SHOW_LEAVE_INTERSTITIAL);
     }
 }
