@@ -29,6 +29,7 @@ public class EcpmReporterTest {
     @Test
     public void firstDayLtvSendsEvent3EachTimeAndEvent4OnceOverTheChannelThreshold() {
         // a comma-decimal locale still stores "21.5"
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         EcpmReporter.handlerThread = null;
         EcpmReporter.handler = null;
@@ -59,5 +60,6 @@ public class EcpmReporterTest {
         assertEquals("22.5", PrefsHelper.preferences.getString("pangle_ltv0", null));
         UMRemoteConfig.getInstance().values.clear();
         UMConfigure.isInit = false;
+        Locale.setDefault(locale);
     }
 }
