@@ -52,7 +52,7 @@ public class BririNixManager {
     public HandlerThread cleanThread;
 
     public Handler uiHandler;
-    public Handler cleanHandler;
+    public Handler scanHandler;
 
     public BririNixState state;
     public CleanTimestamps cleanTimestamps;
@@ -119,7 +119,7 @@ public class BririNixManager {
                 scanThread.start();
                 // This handler is bound to the scan thread's looper, and each message runs the
                 // three scans in order.
-                cleanHandler = new Handler(scanThread.getLooper()) {
+                scanHandler = new Handler(scanThread.getLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -142,7 +142,7 @@ public class BririNixManager {
             state = BririNixState.SCANNING;
             MainMobileMasterApp.configHolder.post(new Sentinel());
 
-            cleanHandler.sendEmptyMessage(0);
+            scanHandler.sendEmptyMessage(0);
         }
     }
 
