@@ -182,7 +182,7 @@ public class BririNixManager {
         if (state == BririNixState.SCAN_FINISHED) {
             // Returns true only when a scan has finished and no more than intervalMinimal (five
             // minutes) has passed since lastScanTime.
-            return (System.currentTimeMillis() - cleanTimestamps.lastScanTime) > cleanTimestamps.intervalMinimal ? false : true;
+            return (System.currentTimeMillis() - cleanTimestamps.lastScanTime) <= cleanTimestamps.intervalMinimal;
         } else {
             return false;
         }
