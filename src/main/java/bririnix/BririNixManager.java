@@ -91,8 +91,8 @@ public class BririNixManager {
         fileCount = 0;
         cacheFileCount = 0;
 
-        // The index passed to JunkScanTask tells the three scans apart. The casts inside the tasks
-        // require these callbacks to be JunkScanTask and BririNixTask instances.
+        // The index passed to JunkScanTask tells the three scans apart. The casts inside the scan
+        // tasks require these callbacks to be JunkScanTask instances.
         cacheScanTask = new ScanAppsTask(new JunkScanTask(this, 0));
         externalScanTask = new ExternalScanTask(new JunkScanTask(this, 1));
         downloadsScanTask = new DownloadsScanTask(new JunkScanTask(this, 2));
@@ -296,7 +296,7 @@ public class BririNixManager {
             // the same way as a normal one.
             if (items == null) {
                 if (callback != null) {
-                    ((BririNixTask)callback).startClean();
+                    callback.startClean();
                 }
 
                 return;
@@ -343,7 +343,7 @@ public class BririNixManager {
             }
 
             if (callback != null) {
-                ((BririNixTask)callback).startClean();
+                callback.startClean();
             }
         }
     }
