@@ -168,7 +168,7 @@ public class BririNixManager {
     }
 
     public interface CleanCallback {
-        void startClean();
+        void onCleanFinished();
     }
 
     public interface ScanListener {
@@ -296,7 +296,7 @@ public class BririNixManager {
             // the same way as a normal one.
             if (items == null) {
                 if (callback != null) {
-                    callback.startClean();
+                    callback.onCleanFinished();
                 }
 
                 return;
@@ -343,7 +343,7 @@ public class BririNixManager {
             }
 
             if (callback != null) {
-                callback.startClean();
+                callback.onCleanFinished();
             }
         }
     }

@@ -18,7 +18,7 @@ public class BririNixTask implements BririNixManager.CleanCallback {
     }
     
     @Override // bririnix.BririNixManager.CleanCallback
-    public void startClean() {
+    public void onCleanFinished() {
         // 发送清理完成事件
         MainMobileMasterApp.configHolder.post(new CleanFinishedEvent());
         
