@@ -60,10 +60,10 @@ public class BririNixManager {
     public int fileCount;
     public int cacheFileCount;
 
-    public long totalSize;
-    public long appCacheTotal;
+    public long cacheSize;
+    public long apkSize;
     public List<JunkFileItem> cacheItems;
-    public List<JunkFileItem> scannedItems;
+    public List<JunkFileItem> apkItems;
 
     public long downloadSize;
     public List<JunkFileItem> downloadItems;
@@ -131,10 +131,10 @@ public class BririNixManager {
                 };
             }
 
-            totalSize = 0L;
+            cacheSize = 0L;
             cacheItems = null;
-            appCacheTotal = 0L;
-            scannedItems = null;
+            apkSize = 0L;
+            apkItems = null;
             downloadSize = 0L;
             downloadItems = null;
             fileCount = 0;
@@ -352,8 +352,8 @@ public class BririNixManager {
 
         public ScanListener listener;
         /**
-         * This is separate from the manager's appCacheTotal. It is reset at the start of each run
-         * and added to by addPackageCache.
+         * This run's own total, which the manager gets as cacheSize. It is reset at the start of
+         * each run and added to by addPackageCache.
          */
         public long appCacheTotal;
 
@@ -450,9 +450,9 @@ public class BririNixManager {
             if (listener != null) {
                 long total = appCacheTotal;
                 BririNixManager manager = ((JunkScanTask)listener).junkManager;
-                // Only totalSize and cacheItems are set on the manager; its own appCacheTotal is
+                // Only cacheSize and cacheItems are set on the manager; its apkSize is
                 // left unchanged.
-                manager.totalSize = total;
+                manager.cacheSize = total;
                 manager.cacheItems = itemList;
                 MainMobileMasterApp.configHolder.post(new SessionBatch(total, itemList));
             }

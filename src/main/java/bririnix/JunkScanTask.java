@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Mode 1 keeps only .apk files, in scannedItems and appCacheTotal. Any other mode keeps every
+ * Mode 1 keeps only .apk files, in apkItems and apkSize. Any other mode keeps every
  * file, in downloadItems and downloadSize, and also records the scan time.
  */
 public final class JunkScanTask implements 
@@ -69,8 +69,8 @@ public final class JunkScanTask implements
                 
                 // The fields are set before posting, so a subscriber reading the manager sees this
                 // scan's results.
-                manager.appCacheTotal = totalSize;
-                manager.scannedItems = junkItemsList;
+                manager.apkSize = totalSize;
+                manager.apkItems = junkItemsList;
                 MainMobileMasterApp.configHolder.post(
                         new SessionGroup(totalSize, junkItemsList)
                 );

@@ -71,7 +71,7 @@ public class RubbishFindActivity extends BaseActivity implements RubbishAdapter.
         BririNixManager manager = BririNixManager.getInstance();
         if (manager.isScanResultFresh()) {
             addGroup(R.string.junk_group_cache, manager.cacheItems);
-            addGroup(R.string.junk_group_apk, manager.scannedItems);
+            addGroup(R.string.junk_group_apk, manager.apkItems);
             addGroup(R.string.junk_group_download, manager.downloadItems);
             onScanFinished();
         } else {
