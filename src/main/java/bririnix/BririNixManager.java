@@ -57,8 +57,8 @@ public class BririNixManager {
     public BririNixState state;
     public CleanTimestamps cleanTimestamps;
 
-    public int fileCount;
-    public int cacheFileCount;
+    public int downloadFileCount;
+    public int externalFileCount;
 
     public long cacheSize;
     public long apkSize;
@@ -88,8 +88,8 @@ public class BririNixManager {
 
         state = BririNixState.INITIATED;
 
-        fileCount = 0;
-        cacheFileCount = 0;
+        downloadFileCount = 0;
+        externalFileCount = 0;
 
         // The index passed to JunkScanTask tells the three scans apart. The casts inside the scan
         // tasks require these callbacks to be JunkScanTask instances.
@@ -137,8 +137,8 @@ public class BririNixManager {
             apkItems = null;
             downloadSize = 0L;
             downloadItems = null;
-            fileCount = 0;
-            cacheFileCount = 0;
+            downloadFileCount = 0;
+            externalFileCount = 0;
             state = BririNixState.SCANNING;
             MainMobileMasterApp.configHolder.post(new Sentinel());
 
@@ -266,12 +266,12 @@ public class BririNixManager {
                     if (subNode.isDirectory()) {
                         scanFiles(externalFiles, installationApks, subNode, level + 1);
                     } else if (subNode.isFile()) {
-                        cacheFileCount++;
+                        externalFileCount++;
                         externalFiles.add(subNode);
                     }
                 }
             } else if (node.isFile()) {
-                cacheFileCount++;
+                externalFileCount++;
 
                 externalFiles.add(node);
             }
@@ -524,7 +524,7 @@ public class BririNixManager {
         }
 
         public final void addFile(List<File> listReference, File file) {
-            fileCount++;
+            downloadFileCount++;
             // Label kind 2 marks the downloads scan, just as 0 and 1 mark the external and app
             // scans.
             MainMobileMasterApp.configHolder.post(new TypedLabel(file.getName(), 2));
