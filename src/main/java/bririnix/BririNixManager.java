@@ -492,8 +492,8 @@ public class BririNixManager {
             List<File> downloadFiles = new ArrayList<>();
 
             String downloadsFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-            File dropBox = new File(downloadsFolderPath);
-            scanDirectory(downloadFiles, dropBox, 1);
+            File downloadsFolder = new File(downloadsFolderPath);
+            scanDirectory(downloadFiles, downloadsFolder, 1);
 
             if (callback != null) {
                 ((JunkScanTask)callback).onFilesListed(downloadFiles);
