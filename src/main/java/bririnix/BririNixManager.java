@@ -422,8 +422,6 @@ public class BririNixManager {
             // a clean is due.
             long logFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
-                long timeMs = System.currentTimeMillis() - CleanTimestamps.getInstance().lastCleanTime;
-                long timeS = timeMs > 60 * 60 * 1000 ? 60 * 60 : timeMs / 1000;
                 logFileSize = 0L;
                 AppLog2.debug("BririNix", "log size is " + logFileSize);
 
@@ -431,8 +429,6 @@ public class BririNixManager {
 
             long cacheFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
-                long timeMs = System.currentTimeMillis() - CleanTimestamps.getInstance().lastCleanTime;
-                long timeS = timeMs > 60 * 60 * 1000 ? 60 * 60 : timeMs / 1000;
                 cacheFileSize = 0L;
                 AppLog2.debug("BririNix", "cache size is " + cacheFileSize);
             }
