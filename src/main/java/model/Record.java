@@ -3,10 +3,10 @@ package model;
 public class Record {
 
 
-    public long timestamp;
+    public long size;
 
-    public Record(String path, long timestamp) {
-        this.timestamp = timestamp;
+    public Record(String path, long size) {
+        this.size = size;
     }
 
 }

@@ -128,7 +128,7 @@ public class RubbishFindActivity extends BaseActivity implements RubbishAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecord(Record event) {
-        foundSize += event.timestamp;
+        foundSize += event.size;
         FileSizeDisplay.showJunkSize(foundSize, tvTotalSize, tvTotalUnit);
     }
 
