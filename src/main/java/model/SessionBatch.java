@@ -6,16 +6,16 @@ import java.util.List;
 public class SessionBatch {
 
 
-    public long timestamp;
+    public long totalSize;
 
-    public List<JunkFileItem> segments;
+    public List<JunkFileItem> items;
 
     /**
      * The list is stored as given, not copied, so later changes to it show through.
      */
-    public SessionBatch(long timestamp, List<JunkFileItem> segments) {
-        this.timestamp = timestamp;
-        this.segments = segments;
+    public SessionBatch(long totalSize, List<JunkFileItem> items) {
+        this.totalSize = totalSize;
+        this.items = items;
     }
 
 }

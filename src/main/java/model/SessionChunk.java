@@ -6,15 +6,15 @@ import java.util.List;
 public class SessionChunk {
 
 
-    public long timestamp;
+    public long totalSize;
 
-    public List<JunkFileItem> segments;
+    public List<JunkFileItem> items;
 
     /**
      * The list is stored as given, not copied, so later changes to it show through.
      */
-    public SessionChunk(long timestamp, List<JunkFileItem> segments) {
-        this.timestamp = timestamp;
-        this.segments = segments;
+    public SessionChunk(long totalSize, List<JunkFileItem> items) {
+        this.totalSize = totalSize;
+        this.items = items;
     }
 }

@@ -6,15 +6,15 @@ import java.util.List;
 public class SessionGroup {
 
 
-    public long timestamp;
+    public long totalSize;
 
-    public List<JunkFileItem> segments;
+    public List<JunkFileItem> items;
 
     /**
      * The list is stored as given, not copied, so later changes to it show through.
      */
-    public SessionGroup(long timestamp, List<JunkFileItem> segments) {
-        this.timestamp = timestamp;
-        this.segments = segments;
+    public SessionGroup(long totalSize, List<JunkFileItem> items) {
+        this.totalSize = totalSize;
+        this.items = items;
     }
 }

@@ -134,17 +134,17 @@ public class RubbishFindActivity extends BaseActivity implements RubbishAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppCaches(SessionBatch event) {
-        addGroup(R.string.junk_group_cache, event.segments);
+        addGroup(R.string.junk_group_cache, event.items);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApks(SessionGroup event) {
-        addGroup(R.string.junk_group_apk, event.segments);
+        addGroup(R.string.junk_group_apk, event.items);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloads(SessionChunk event) {
-        addGroup(R.string.junk_group_download, event.segments);
+        addGroup(R.string.junk_group_download, event.items);
         onScanFinished();
     }
 
