@@ -1,7 +1,5 @@
 package bririnix;
 
-import android.content.SharedPreferences;
-
 import androidx.core.content.ContextCompat;
 
 import com.zenvomex.mobile.MainMobileMasterApp;
@@ -112,9 +110,7 @@ public final class JunkScanTask implements
                 long currentTime = System.currentTimeMillis();
                 timestamps.lastScanTime = currentTime;
                 
-                SharedPreferences prefs = timestamps.prefs;
-                String key = "key_last_scan_time";
-                PrefsHelper.putLong(prefs, key, currentTime);
+                PrefsHelper.putLong(timestamps.prefs, "key_last_scan_time", currentTime);
                 break;
         }
     }
