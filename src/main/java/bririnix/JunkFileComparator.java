@@ -25,7 +25,7 @@ public final class JunkFileComparator implements Comparator {
     }
     
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Object first, Object second) {
         junk.JunkFileItem a;
         junk.JunkFileItem b;
         
@@ -33,35 +33,35 @@ public final class JunkFileComparator implements Comparator {
         // titles ignoring case. Mode 4 defers to OptAppActivity.compareTasks.
         switch (mode) {
             case 0:
-                a = (junk.JunkFileItem) obj1;
-                b = (junk.JunkFileItem) obj2;
+                a = (junk.JunkFileItem) first;
+                b = (junk.JunkFileItem) second;
                 // The arguments are swapped to sort largest first. Long.compare avoids the
                 // overflow that subtracting sizes could cause.
                 return Long.compare(b.size, a.size);
                 
             case 1:
-                return ((TaskInfo) obj1).getTitle()
-                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+                return ((TaskInfo) first).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) second).getTitle());
                 
             case 2:
-                return ((TaskInfo) obj1).getTitle()
-                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+                return ((TaskInfo) first).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) second).getTitle());
                 
             case 3:
                 // 按大小降序排序
-                a = (junk.JunkFileItem) obj1;
-                b = (junk.JunkFileItem) obj2;
+                a = (junk.JunkFileItem) first;
+                b = (junk.JunkFileItem) second;
                 return Long.compare(b.size, a.size);
                 
             case 4:
                 return OptAppActivity.compareTasks(
-                        (TaskInfo) obj1, 
-                        (TaskInfo) obj2
+                        (TaskInfo) first, 
+                        (TaskInfo) second
                 );
                 
             default:
-                return ((TaskInfo) obj1).getTitle()
-                        .compareToIgnoreCase(((TaskInfo) obj2).getTitle());
+                return ((TaskInfo) first).getTitle()
+                        .compareToIgnoreCase(((TaskInfo) second).getTitle());
         }
     }
 }
