@@ -33,42 +33,42 @@ public final class CleanTask implements Runnable {
             // stored subscription. The cancel is reported only when cleanTarget is set, and
             // cleanTarget must be a CleanCallbackHolder or the cast throws.
             case 0: {
-                WeChatCleanCache myCleanModelImpl = ((WeChatCleanCache) target);
-                myCleanModelImpl.scanning = false;
-                Disposable scanDisposableB = myCleanModelImpl.scanDisposableB;
+                WeChatCleanCache cache = ((WeChatCleanCache) target);
+                cache.scanning = false;
+                Disposable scanDisposableB = cache.scanDisposableB;
                 if (scanDisposableB != null) {
                     scanDisposableB.dispose();
                 }
 
-                Disposable scanDisposableC = myCleanModelImpl.scanDisposableC;
+                Disposable scanDisposableC = cache.scanDisposableC;
                 if (scanDisposableC != null) {
                     scanDisposableC.dispose();
                 }
 
-                Disposable scanDisposableA = myCleanModelImpl.scanDisposableA;
+                Disposable scanDisposableA = cache.scanDisposableA;
                 if (scanDisposableA != null) {
                     scanDisposableA.dispose();
                 }
 
-                Disposable pendingScan = myCleanModelImpl.pendingScan;
+                Disposable pendingScan = cache.pendingScan;
                 if (pendingScan != null) {
                     pendingScan.dispose();
                 }
-                WeChatCleanCache.CleanTarget cleanTarget = myCleanModelImpl.cleanTarget;
+                WeChatCleanCache.CleanTarget cleanTarget = cache.cleanTarget;
                 if (cleanTarget != null) {
                     WeChatScanRubbishActivity.onScanCancelled(((CleanCallbackHolder) cleanTarget).callback);
                 }
                 return;
             }
             case 1: {
-                NotificationManager mNM = (NotificationManager) target;
-                if (mNM != null) {
+                NotificationManager notificationManager = (NotificationManager) target;
+                if (notificationManager != null) {
                     // Notification channels exist only from API 26, so the channel is deleted only
                     // there. Notification 145 is cancelled on all versions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        mNM.deleteNotificationChannel("10101");
+                        notificationManager.deleteNotificationChannel("10101");
                     }
-                    mNM.cancel(145);
+                    notificationManager.cancel(145);
                 }
                 return;
             }
@@ -109,24 +109,24 @@ public final class CleanTask implements Runnable {
         }
     }
 
-    public CleanTask(WeChatCleanCache myCleanModelImpl) {
+    public CleanTask(WeChatCleanCache cache) {
         this.kind = 0;
-        this.target = myCleanModelImpl;
+        this.target = cache;
     }
 
-    public CleanTask(NotificationManager mNM) {
+    public CleanTask(NotificationManager notificationManager) {
         this.kind = 1;
-        this.target = mNM;
+        this.target = notificationManager;
     }
 
-    public CleanTask(UninstallAppFindActivity myUninstallAppFindActivity) {
+    public CleanTask(UninstallAppFindActivity activity) {
         kind = 2;
-        target = myUninstallAppFindActivity;
+        target = activity;
     }
 
-    public CleanTask(NotifiesManageActivity myNotifiesManageActivity) {
+    public CleanTask(NotifiesManageActivity activity) {
         kind = 3;
-        target = myNotifiesManageActivity;
+        target = activity;
     }
 
     public CleanTask(AntivirusScanView antivirusScanView) {
@@ -134,19 +134,19 @@ public final class CleanTask implements Runnable {
         target = antivirusScanView;
     }
 
-    public CleanTask(CpuScanView viewById) {
+    public CleanTask(CpuScanView view) {
         kind = 5;
-        target = viewById;
+        target = view;
     }
 
-    public CleanTask(PowerScanView viewById) {
+    public CleanTask(PowerScanView view) {
         kind = 6;
-        target = viewById;
+        target = view;
     }
 
-    public CleanTask(RocketScanView viewById) {
+    public CleanTask(RocketScanView view) {
         kind = 7;
-        target = viewById;
+        target = view;
     }
 
     public CleanTask(DeepboostWindowmanager deepboostWindowmanager) {
