@@ -48,7 +48,7 @@ public class WeChatCleanCache {
     public Map<String, FilePathBean> videoGroups;
     public Map<String, FilePathBean> allGroups;
 
-    public Map<String, FilePathBean> videoFileMap;
+    public Map<String, FilePathBean> mp4Groups;
     public CleanTarget cleanTarget;
     // Cleared to stop a running directory scan
     public volatile boolean scanning = false;
@@ -74,7 +74,7 @@ public class WeChatCleanCache {
     }
 
     /**
-     * type 1 deletes imageGroups, 2 videoFileMap and 3 videoGroups. Type 4 deletes allGroups when
+     * type 1 deletes imageGroups, 2 mp4Groups and 3 videoGroups. Type 4 deletes allGroups when
      * mainActivity is true and the downloadFiles list otherwise. Type 5 only records the clean
      * time, and any other type does nothing.
      */
@@ -84,7 +84,7 @@ public class WeChatCleanCache {
                 delete(imageGroups);
                 break;
             case 2:
-                delete(videoFileMap);
+                delete(mp4Groups);
                 break;
             case 3:
                 delete(videoGroups);

@@ -132,7 +132,7 @@ public class WeChatRubbishActivity extends BaseActivity {
             cache.clean(1, false);
         }
         if (checks[1].isChecked()) {
-            cache.videoFileMap = toMap(cache.mp4Files);
+            cache.mp4Groups = toMap(cache.mp4Files);
             cache.clean(2, false);
         }
         if (checks[2].isChecked()) {
