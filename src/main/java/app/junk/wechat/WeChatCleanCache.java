@@ -95,17 +95,17 @@ public class WeChatCleanCache {
                 } else {
                     // Null beans are skipped, and a failure on one file is swallowed so the loop
                     // goes on to the next.
-                    for (FilePathBean myFile : downloadFiles) {
+                    for (FilePathBean bean : downloadFiles) {
                         try {
-                            if (null != myFile) {
-                                File file = new File(myFile.filePath);
+                            if (null != bean) {
+                                File file = new File(bean.filePath);
                                 if (file.exists()) {
                                     try {
                                         // Deleting through the canonical path removes the target
                                         // of a symlinked entry. If the path still exists
                                         // afterward, the entry itself is deleted by its own path.
-                                        File file1 = file.getCanonicalFile();
-                                        file1.delete();
+                                        File canonicalFile = file.getCanonicalFile();
+                                        canonicalFile.delete();
                                         if (file.exists()) {
                                             file.delete();
                                         }
@@ -135,16 +135,16 @@ public class WeChatCleanCache {
      * Only the map values are used; the keys are ignored. Null values and per-file errors are
      * skipped, but a null map throws on entrySet.
      */
-    private void delete(Map<String, FilePathBean> videoFileMap) {
-        for (Map.Entry<String, FilePathBean> myFileEntry : videoFileMap.entrySet()) {
-            FilePathBean myFile = myFileEntry.getValue();
+    private void delete(Map<String, FilePathBean> files) {
+        for (Map.Entry<String, FilePathBean> entry : files.entrySet()) {
+            FilePathBean bean = entry.getValue();
             try {
-                if (null != myFile) {
-                    File file = new File(myFile.filePath);
+                if (null != bean) {
+                    File file = new File(bean.filePath);
                     if (file.exists()) {
                         try {
-                            File file1 = file.getCanonicalFile();
-                            file1.delete();
+                            File canonicalFile = file.getCanonicalFile();
+                            canonicalFile.delete();
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -163,32 +163,32 @@ public class WeChatCleanCache {
      * files. Beans with an empty date are dropped, and each kept bean has its title overwritten
      * with its date. Groups come out in HashMap order, not sorted by date.
      */
-    public void groupByDate(WeChatCleanCache myWeChatCleanCache, List<FilePathBean> listData, int type) {
-        Map<String, List<FilePathBean>> mymaps = new HashMap<>();
+    public void groupByDate(WeChatCleanCache cache, List<FilePathBean> listData, int type) {
+        Map<String, List<FilePathBean>> filesByDate = new HashMap<>();
         for (int i = 0; i < listData.size(); i++) {
             if (type == 1) {
                 Log.i("wxd", "listData.title = " + listData.get(i).date);
             }
 
             if (!TextUtils.isEmpty(listData.get(i).date)) {
-                List<FilePathBean> value = mymaps.get(listData.get(i).date);
+                List<FilePathBean> dateFiles = filesByDate.get(listData.get(i).date);
 
-                if (value == null) {
-                    value = new ArrayList<FilePathBean>();
+                if (dateFiles == null) {
+                    dateFiles = new ArrayList<FilePathBean>();
                 }
 
-                FilePathBean ma = listData.get(i);
-                ma.title = ma.date;
-                Log.i("wxd", "ma.title = " + ma.title);
-                value.add(ma);
+                FilePathBean bean = listData.get(i);
+                bean.title = bean.date;
+                Log.i("wxd", "ma.title = " + bean.title);
+                dateFiles.add(bean);
 
-                mymaps.put(listData.get(i).date, value);
+                filesByDate.put(listData.get(i).date, dateFiles);
             }
         }
-        List<FilePathBean> liststarr = new ArrayList<FilePathBean>();
+        List<FilePathBean> grouped = new ArrayList<FilePathBean>();
         String date = "";
         int i = 0;
-        for (Map.Entry<String, List<FilePathBean>> entry : mymaps.entrySet()) {
+        for (Map.Entry<String, List<FilePathBean>> entry : filesByDate.entrySet()) {
             String key = entry.getKey();
             // The first group gets its header here and then reaches the equals branch below, which
             // adds its files. Every later key differs from date, so it takes the else branch and
@@ -196,59 +196,59 @@ public class WeChatCleanCache {
             if (i == 0) {   //给第一次赋值
                 date = entry.getKey();
 
-                FilePathBean mymodel = new FilePathBean();
-                mymodel.title = entry.getKey();
-                mymodel.date = entry.getKey();
-                mymodel.isTitle = true;
+                FilePathBean header = new FilePathBean();
+                header.title = entry.getKey();
+                header.date = entry.getKey();
+                header.isTitle = true;
 
                 // Header size is the sum of the group's files. For example, files of 100 and 250
                 // bytes give childTotalSize 350.
-                long total_size = 0;
+                long totalSize = 0;
                 for (FilePathBean tempBean : entry.getValue()) {
-                    total_size += tempBean.fileSize;
+                    totalSize += tempBean.fileSize;
                 }
-                mymodel.childTotalSize = total_size;
-                liststarr.add(mymodel);
+                header.childTotalSize = totalSize;
+                grouped.add(header);
                 i++;
             }
 
             if (date.equals(entry.getKey())) {
-                liststarr.addAll(entry.getValue());
+                grouped.addAll(entry.getValue());
             } else {
                 date = entry.getKey();
-                FilePathBean mymodel = new FilePathBean();
-                mymodel.title = entry.getKey();
-                mymodel.date = entry.getKey();
-                mymodel.isTitle = true;
+                FilePathBean header = new FilePathBean();
+                header.title = entry.getKey();
+                header.date = entry.getKey();
+                header.isTitle = true;
 
-                long total_size = 0;
+                long totalSize = 0;
                 for (FilePathBean tempBean : entry.getValue()) {
-                    total_size += tempBean.fileSize;
+                    totalSize += tempBean.fileSize;
                 }
-                mymodel.childTotalSize = total_size;
+                header.childTotalSize = totalSize;
 
-                liststarr.add(mymodel);
-                liststarr.addAll(entry.getValue());
+                grouped.add(header);
+                grouped.addAll(entry.getValue());
             }
             // The target field is set to the same growing list on every pass, and one key is
             // appended per date. The keys list for this type must already exist. If no bean has a
             // date, neither the list nor the keys are touched.
             switch (type) {
                 case 4:
-                    myWeChatCleanCache.downloadFiles = liststarr;
-                    myWeChatCleanCache.downloadKeys.add(key);
+                    cache.downloadFiles = grouped;
+                    cache.downloadKeys.add(key);
                     break;
                 case 3:
-                    myWeChatCleanCache.videoFiles = liststarr;
-                    myWeChatCleanCache.videoKeys.add(key);
+                    cache.videoFiles = grouped;
+                    cache.videoKeys.add(key);
                     break;
                 case 2:
-                    myWeChatCleanCache.mp4Files = liststarr;
-                    myWeChatCleanCache.mp4Keys.add(key);
+                    cache.mp4Files = grouped;
+                    cache.mp4Keys.add(key);
                     break;
                 case 1:
-                    myWeChatCleanCache.imageFiles = liststarr;
-                    myWeChatCleanCache.imageKeys.add(key);
+                    cache.imageFiles = grouped;
+                    cache.imageKeys.add(key);
                     break;
             }
         }
@@ -267,14 +267,14 @@ public class WeChatCleanCache {
         if (files == null) {
             return;
         }
-        for (File file1 : files) {
+        for (File child : files) {
             if (!scanning || Thread.currentThread().isInterrupted()) return;
-            if (file1.isDirectory()) {
-                scanDirectory(file1);
+            if (child.isDirectory()) {
+                scanDirectory(child);
             } else {
                 // Matching is by case-sensitive substring of the absolute path, so "WeiXin" and
                 // "Weixin" are separate tests. Only the first matching branch applies.
-                String path = file1.getAbsolutePath();
+                String path = child.getAbsolutePath();
                 if (path.contains("com.tencent.mm") && path.contains("cache")) {
                     if (path.contains("snst_")
                             || path.contains("snstblur_src_")
@@ -284,25 +284,25 @@ public class WeChatCleanCache {
 
                     // Every file under a cache path here is added as an image, whatever its name.
                     if (imageFiles != null) {
-                        addFile(1, file1);
+                        addFile(1, child);
                     }
                 } else if ((path.contains("com.tencent.mm") || path.contains("WeiXin")) && (path.contains("emoji") || path.contains("image") || path.contains("imgcache"))) {
                     // Only this branch records the path in scannedPaths.
                     scannedPaths.add(path);
 
                     if (imageFiles != null) {
-                        addFile(1, file1);
+                        addFile(1, child);
                     }
                 } else if (path.contains("Pictures") || path.contains("Weixin")) {
                     if (path.contains(".jpg") || path.contains(".png")) {
                         // 图片
                         if (videoFiles != null) {
-                            addFile(3, file1);
+                            addFile(3, child);
                         }
                     } else if (path.contains(".mp4")) {
                         // 视频
                         if (mp4Files != null) {
-                            addFile(2, file1);
+                            addFile(2, child);
                         }
                     }
                 } else if (path.contains("com.tencent.mm") && path.contains("MicroMsg")) {
@@ -312,20 +312,20 @@ public class WeChatCleanCache {
                     if (path.contains(".mp4")) {
                         // 缓存视频
                         if (mp4Files != null) {
-                            addFile(2, file1);
+                            addFile(2, child);
                         }
                     }
                     if (path.contains("Download")) {
                         // 文件
                         if (downloadFiles != null) {
-                            addFile(4, file1);
+                            addFile(4, child);
                         }
                     }
                     if (path.contains("video")) {
                         if (path.contains(".jpg") || path.contains(".png")) {
                             // 视频缩略图
                             if (videoFiles != null) {
-                                addFile(3, file1);
+                                addFile(3, child);
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class WeChatCleanCache {
                 if (path.contains("Download/WeiXin")) {
                     // 文件
                     if (downloadFiles != null) {
-                        addFile(4, file1);
+                        addFile(4, child);
                     }
                 }
             }
@@ -358,7 +358,7 @@ public class WeChatCleanCache {
      * that type must not be null.
      */
     public final void addFile(int type, File file) {
-        FilePathBean myFile = new FilePathBean();
+        FilePathBean bean = new FilePathBean();
         String strDate = "";
         Date date = new Date(file.lastModified());
         try {
@@ -371,37 +371,37 @@ public class WeChatCleanCache {
         } catch (Exception ignored) {
 
         }
-        myFile.date = strDate;
-        myFile.fileName = file.getName();
-        myFile.fileSize = file.length();
-        myFile.filePath = file.getAbsolutePath();
-        myFile.lastModified = file.lastModified();
-        myFile.type = type;
+        bean.date = strDate;
+        bean.fileName = file.getName();
+        bean.fileSize = file.length();
+        bean.filePath = file.getAbsolutePath();
+        bean.lastModified = file.lastModified();
+        bean.type = type;
         try {
             switch (type) {
                 case 1:
                     // 图片
-                    getInstance().imageFiles.add(myFile);
+                    getInstance().imageFiles.add(bean);
                     imageTotalSize = imageTotalSize + file.length();
                     break;
                 case 2:
                     // 缓存视频
-                    getInstance().mp4Files.add(myFile);
+                    getInstance().mp4Files.add(bean);
                     mp4TotalSize = mp4TotalSize + file.length();
                     break;
                 case 3:
                     // 视频缩略图
-                    getInstance().videoFiles.add(myFile);
+                    getInstance().videoFiles.add(bean);
                     videoTotalSize = videoTotalSize + file.length();
                     break;
                 case 4:
                     // 文件
-                    getInstance().downloadFiles.add(myFile);
+                    getInstance().downloadFiles.add(bean);
                     downloadTotalSize = downloadTotalSize + file.length();
                     break;
             }
             // The event is posted even for a type outside 1–4, which adds to no list.
-            EventBus.getDefault().post(new JunkFileFoundEvent(myFile));
+            EventBus.getDefault().post(new JunkFileFoundEvent(bean));
             // Short pause between found files
             Thread.sleep(30);
         } catch (InterruptedException ignored) {
