@@ -134,7 +134,7 @@ public class WeChatDownloadActivity extends BaseActivity {
                 .compose(
                         RxLifecycle.<Long, ActivityEvent>bindUntilEvent(BehaviorSubject.create(),
                                 ActivityEvent.DESTROY))
-                .subscribe(l -> updateSelection(isConfirm, l));
+                .subscribe(total -> updateSelection(isConfirm, total));
 
     }
 
@@ -171,13 +171,13 @@ public class WeChatDownloadActivity extends BaseActivity {
     /**
      * Does nothing once the views are unbound. Otherwise it stores the total as chooseAllSize.
      */
-    private void updateSelection(boolean isConfirm, Long l) throws Exception {
+    private void updateSelection(boolean isConfirm, Long total) throws Exception {
         if (null == bt_select) {
             return;
         }
-        chooseAllSize = l;
+        chooseAllSize = total;
 
-        bt_select.setText(new StringBuilder("已选中").append(FileSizeDisplay.formatSize(l)).toString());
+        bt_select.setText(new StringBuilder("已选中").append(FileSizeDisplay.formatSize(total)).toString());
         // Only the confirm path publishes the map and closes. A refresh only updates the label.
         if (isConfirm) {
             WeChatCleanCache.getInstance().allGroups = chooseAllMap;
