@@ -5,13 +5,13 @@ public final class TextJoiner {
     /**
      * Null arguments are appended as the text "null". The caller gets the builder, not a String.
      */
-    public static StringBuilder concat(String str1, String str2, String str3, String str4, String str5) {
+    public static StringBuilder concat(String part1, String part2, String part3, String part4, String part5) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str1);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
-        sb.append(str5);
+        sb.append(part1);
+        sb.append(part2);
+        sb.append(part3);
+        sb.append(part4);
+        sb.append(part5);
         return sb;
     }
 }
