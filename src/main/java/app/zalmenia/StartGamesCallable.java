@@ -20,8 +20,8 @@ public final class StartGamesCallable implements Callable {
         }
     }
 
-    public StartGamesCallable(StartGamesActivity activity, int i) {
-        this.type = i;
+    public StartGamesCallable(StartGamesActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 }

@@ -11,7 +11,7 @@ public final class ZalmeNiaProgressListener implements AppIconAdapter.IconProgre
     /**
      * The int argument is ignored; only the activity is kept.
      */
-    public ZalmeNiaProgressListener(StartGamesActivity activity, int i) {
+    public ZalmeNiaProgressListener(StartGamesActivity activity, int ignored) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public final class ZalmeNiaProgressListener implements AppIconAdapter.IconProgre
      * Passes both usage values unchanged to the activity's static handler.
      */
     @Override
-    public final void onUsage(long j, long j2) {
-        StartGamesActivity.onMemoryUsage(this.activity, j, j2);
+    public final void onUsage(long used, long total) {
+        StartGamesActivity.onMemoryUsage(this.activity, used, total);
     }
 }
