@@ -33,10 +33,10 @@ public final class AdapterClickListener implements View.OnClickListener {
         this.data = function;
     }
 
-    public AdapterClickListener(NotificationCleanAdapter.ViewHolder target, NotifiModel obj) {
+    public AdapterClickListener(NotificationCleanAdapter.ViewHolder target, NotifiModel notifiModel) {
         type = 2;
         this.target = target;
-        data = obj;
+        data = notifiModel;
     }
 
     /**
