@@ -58,13 +58,13 @@ public class AppManagerAdapter extends AnimatedBaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.item_app_manager, parent, false);
             holder = new ChildViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.tvName);
+            holder.nameView = view.findViewById(R.id.tvName);
             // A marquee-ellipsized label scrolls only while selected, so long app names can scroll
             // without focus.
             holder.nameView.setSelected(true);
-            holder.sizeView = (TextView) view.findViewById(R.id.tvSize);
-            holder.iconView = (ImageView) view.findViewById(R.id.imgIconApp);
-            holder.uninstallButton = (TextView) view.findViewById(R.id.btnUninstall);
+            holder.sizeView = view.findViewById(R.id.tvSize);
+            holder.iconView = view.findViewById(R.id.imgIconApp);
+            holder.uninstallButton = view.findViewById(R.id.btnUninstall);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -133,8 +133,8 @@ public class AppManagerAdapter extends AnimatedBaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.item_header_app_manager, parent, false);
             holder = new GroupViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.tvNameHeaderAppManager);
-            holder.sizeView = (TextView) view.findViewById(R.id.tvHeaderSizeAppManager);
+            holder.nameView = view.findViewById(R.id.tvNameHeaderAppManager);
+            holder.sizeView = view.findViewById(R.id.tvHeaderSizeAppManager);
             view.setTag(holder);
         } else {
             view = convertView;
