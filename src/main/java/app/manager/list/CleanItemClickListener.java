@@ -9,9 +9,9 @@ public final class CleanItemClickListener implements View.OnClickListener {
     public final RubbishAdapter adapter;
     public final int groupPosition;
     public final int childPosition;
-    public final RubbishAdapter.RubbishGroup holder;
+    public final RubbishAdapter.ChildViewHolder holder;
 
-    public CleanItemClickListener(RubbishAdapter adapter, int groupPosition, int childPosition, RubbishAdapter.RubbishGroup holder) {
+    public CleanItemClickListener(RubbishAdapter adapter, int groupPosition, int childPosition, RubbishAdapter.ChildViewHolder holder) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;

@@ -86,17 +86,17 @@ public class RubbishAdapter extends AnimatedBaseAdapter {
     @Override
     public View getChildItemView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView;
-        RubbishGroup holder;
+        ChildViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_rubbish_child, parent, false);
-            holder = new RubbishGroup();
+            holder = new ChildViewHolder();
             holder.iconView = view.findViewById(R.id.imgIcon);
             holder.nameView = view.findViewById(R.id.tvName);
             holder.sizeView = view.findViewById(R.id.tvSize);
             holder.checkBox = view.findViewById(R.id.checkBox);
             view.setTag(holder);
         } else {
-            holder = (RubbishGroup) view.getTag();
+            holder = (ChildViewHolder) view.getTag();
         }
         JunkFileItem item = groups.get(groupPosition).get(childPosition);
         holder.iconView.setImageDrawable(item.icon);
@@ -107,7 +107,7 @@ public class RubbishAdapter extends AnimatedBaseAdapter {
         return view;
     }
 
-    public static class RubbishGroup {
+    public static class ChildViewHolder {
         public ImageView iconView;
         public TextView nameView;
         public TextView sizeView;
