@@ -38,7 +38,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 ApplicationInfo application = context.getPackageManager().getApplicationInfo(packageName, 0);
                 TaskInfo task = null;
                 // Only inspect apps that are not system apps
-                if ((application.flags & 1) == 0) {
+                if ((application.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     task = new TaskInfo(context, application);
                     task.setLstPermissonDangerous(JunkCategory.getDangerousPermissions(context, task.getPackageName()));
                     int virusId = VirusScanner.scan(application.sourceDir);
@@ -64,8 +64,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 }
                 // For system apps task stays null, and send still runs with that null task.
                 NotificationSender.getInstance().send(context, task);
-            } catch (PackageManager.NameNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
         } else if (action.equals("android.intent.action.PACKAGE_REMOVED") && !intent.getData().getSchemeSpecificPart().equals(LitePalApplication.getContext().getPackageName())) {
             // Reached only when the removed package is not this app's own.
