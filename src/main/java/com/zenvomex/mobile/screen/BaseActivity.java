@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void addFragmentWithTag(Fragment fragment, String str) {
+    public void addFragmentWithTag(Fragment fragment, String tag) {
         FragmentManager mFragmentMgr = getSupportFragmentManager();
         FragmentTransaction mFragTransaction = mFragmentMgr.beginTransaction();
         mFragTransaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left, R.anim.pull_in_left, R.anim.push_out_right);
@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
             mFragTransaction.addToBackStack(null);
             // Added to the back stack so Back pops the fragment. commitAllowingStateLoss lets this
             // run after onSaveInstanceState, at the cost of the transaction not being restored.
-            mFragTransaction.add(R.id.layout_fragment, fragment, str).commitAllowingStateLoss();
+            mFragTransaction.add(R.id.layout_fragment, fragment, tag).commitAllowingStateLoss();
 
         }
     }
