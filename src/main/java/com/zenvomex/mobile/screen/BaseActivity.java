@@ -512,8 +512,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void openScreenResult(Config.FUNCTION function, final long cleanSize) {
 
-        Intent myIntent;
-        Intent intent = myIntent = new Intent(this, CompleteActivity.class);
+        Intent intent = new Intent(this, CompleteActivity.class);
 
         if (function != null) {
             // Both extras are added only when function is non-null. With a null function the
@@ -523,7 +522,7 @@ public class BaseActivity extends AppCompatActivity {
             intent.putExtra("data_enter_outside", this.getIntent().getBooleanExtra("data_enter_outside", false));
         }
 
-        this.startActivity(myIntent);
+        this.startActivity(intent);
         this.getIntent().putExtra("data_enter_outside", false);
     }
 
@@ -548,10 +547,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void openSettingApplication(String packName) {
 
-        Intent intent2 = new Intent();
-        intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent2.setData(Uri.parse("package:" + packName));
-        this.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse("package:" + packName));
+        this.startActivity(intent);
     }
 
     public void openWhileListVirusSceen() {
@@ -567,7 +566,7 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(layoutResID);
         // Both views are looked up after inflation. Layouts without them leave the fields null,
         // and those steps are skipped.
-        imBackToolbar = (ImageView) findViewById(R.id.im_back_toolbar);
+        imBackToolbar = findViewById(R.id.im_back_toolbar);
         loPanel = findViewById(R.id.layout_padding);
         if (loPanel != null) {
             if (Build.VERSION.SDK_INT >= 21) {
