@@ -4,6 +4,7 @@ import app.manager.list.ViewClickDispatcher;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class BaseActivity extends AppCompatActivity {
         // Once "ask_location" is true in PrefsHelper.preferences, the callback runs directly, whether or
         // not location was granted. The system prompt is therefore shown at most once.
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_location", false)) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
                 ActivityCompat.requestPermissions(this, permissions, 120);
                 PrefsHelper.setBooleanValue("ask_location", true);
@@ -200,7 +201,7 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.add(callback);
         // Same one-time rule as location, keyed on "ask_phone_state".
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_phone_state", false)) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
                 ActivityCompat.requestPermissions(this, permissions, 119);
                 PrefsHelper.setBooleanValue("ask_phone_state", true);
@@ -248,9 +249,8 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.clear();
         this.callables.add(callback);
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this)) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Both storage permissions must be held to
-            // skip the request.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            // Both storage permissions must be held to skip the request.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 callback.call();
             } else {
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -372,7 +372,7 @@ public class BaseActivity extends AppCompatActivity {
                 // Request 111 comes from askPermissionStorage, which asks for read and write
                 // storage together. The pending callbacks run from this branch, and an exception
                 // from one is printed without stopping the rest.
-                if (permissions.length > 0 && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults.length > 0 && grantResults[0] == -1 || grantResults.length > 0 && grantResults[0] == 0) {
+                if (permissions.length > 0 && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Iterator<Callable<Void>> iterator = this.callables.iterator();
 
                     while (iterator.hasNext()) {
@@ -390,7 +390,7 @@ public class BaseActivity extends AppCompatActivity {
             case 119:
                 // On a grant the callbacks run. On a denial they run only when this activity is a
                 // BootStartActivity, so startup continues without the permission.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (this instanceof BootStartActivity) {
                         if (requestCode == 111 || requestCode == 119) {
 
