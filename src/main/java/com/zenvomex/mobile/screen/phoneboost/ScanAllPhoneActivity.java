@@ -341,7 +341,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create(),
                         ActivityEvent.DESTROY))
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     addedNumber++;
                     if (tvNumberAppKill != null) {
                         tvNumberAppKill.post(new Runnable() {
@@ -469,17 +469,17 @@ public class ScanAllPhoneActivity extends BaseActivity {
      * toast.
      */
     private boolean checkEmptyItemSelect() {
-        boolean isemptyItemSelect = false;
+        boolean hasCheckedItem = false;
         for (TaskInfo item : lstApp) {
             if (item.isChceked()) {
-                isemptyItemSelect = true;
+                hasCheckedItem = true;
                 break;
             }
         }
-        if (!isemptyItemSelect) {
+        if (!hasCheckedItem) {
             Toast.makeText(this, getString(R.string.empty_item_select), Toast.LENGTH_LONG).show();
         }
-        return isemptyItemSelect;
+        return hasCheckedItem;
     }
 
 
@@ -659,12 +659,12 @@ public class ScanAllPhoneActivity extends BaseActivity {
 
 
     /**
-     * service is read back in onCreate under the same key and must be non-null. isFromOutside
+     * function is read back in onCreate under the same key and must be non-null. isFromOutside
      * turns on automatic boosting and disables back.
      */
-    public static void startActivityWithData(Context context, Config.FUNCTION service, boolean isFromOutside) {
+    public static void startActivityWithData(Context context, Config.FUNCTION function, boolean isFromOutside) {
         Intent intent = new Intent(context, ScanAllPhoneActivity.class);
-        intent.putExtra("data open boost screen", service);
+        intent.putExtra("data open boost screen", function);
         intent.putExtra("data_enter_outside", isFromOutside);
         context.startActivity(intent);
     }
