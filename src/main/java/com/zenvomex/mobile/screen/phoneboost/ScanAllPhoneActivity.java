@@ -300,7 +300,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
                 tvType.setText("%");
                 // The target ranges from 55 to 64 percent. With integer division, each step lasts
                 // 54 down to 46 ms.
-                number = (int) (55 + new Random().nextInt(10));
+                number = 55 + new Random().nextInt(10);
                 tvSelectAll.setText(R.string.running_app);
                 tvBoost.setText(R.string.boost);
                 llAnmationFind.setImageAssetsFolder("img_ic_speed/");
@@ -312,7 +312,7 @@ public class ScanAllPhoneActivity extends BaseActivity {
                 tvContentHeader.setText(R.string.further_optimize_cpu);
                 tvType.setText("℃");
                 // The target ranges from 5 to 9 degrees, giving a step of 600 down to 333 ms.
-                number = (int) (5 + new Random().nextInt(5));
+                number = 5 + new Random().nextInt(5);
                 tvSelectAll.setText(R.string.cpu_heating_app);
                 tvBoost.setText(R.string.cool_down);
                 llAnmationFind.setImageAssetsFolder("img_ic_cpu/");
