@@ -3,7 +3,6 @@ package com.zenvomex.mobile.screen.phoneboost;
 import ad.nativeview.AdCache;
 import ad.nativeview.GroMoreFullVideoPresenter;
 import ad.nativeview.NativeAdCallback;
-import ad.nativeview.RamCleanConfig;
 
 import adsdk.AdSdkManager;
 
@@ -194,7 +193,6 @@ public class ScanAllPhoneActivity extends BaseActivity {
     }
 
     private void initAd() {
-        int adPlatform = RamCleanConfig.adPlatform;
         AdSdkManager.ensureInitialized();
         NativeAdCallback fullScreenVideoCallback = new NativeAdCallback() {
             @Override
@@ -422,7 +420,6 @@ public class ScanAllPhoneActivity extends BaseActivity {
         int contentWidth = getResources().getDisplayMetrics().widthPixels - (FileSizeDisplay.dpToPx(40) * 2);
 
         AdCache adCache = AdCache.getInstance();
-        int adPlatform = RamCleanConfig.adPlatform;
         AdSdkManager.ensureInitialized();
         adCache.loadNativeAd(this, "YOUR_NATIVE_AD_SLOT_ID", contentWidth);
     }
