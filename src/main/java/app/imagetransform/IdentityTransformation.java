@@ -18,7 +18,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     // Returns the resource unchanged.
     @Override
     @NonNull
-    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int i, int i2) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 
