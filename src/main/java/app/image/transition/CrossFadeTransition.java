@@ -18,8 +18,8 @@ public class CrossFadeTransition implements Transition {
     }
 
     @Override
-    public boolean transition(Object obj, Transition.TransitionTarget transitionAdapter) {
-        Drawable current = ((Drawable) obj);
+    public boolean transition(Object resource, Transition.TransitionTarget transitionAdapter) {
+        Drawable current = (Drawable) resource;
         // The target must be an ImageViewAdapter whose view is an ImageView, or these casts throw
         // ClassCastException.
         RubbishAdapter target = (ImageViewAdapter) transitionAdapter;
