@@ -1,5 +1,6 @@
 package app.image.transition;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -24,9 +25,9 @@ public class CrossFadeTransition implements Transition {
         // ClassCastException.
         RubbishAdapter target = (ImageViewAdapter) transitionAdapter;
         Drawable previous = ((ImageView) target.view).getDrawable();
-        // With no previous drawable, the fade starts from a transparent ColorDrawable (colour 0)
-        // instead of a null layer.
-        previous = previous == null ? new ColorDrawable(0) : previous;
+        // With no previous drawable, the fade starts from a transparent ColorDrawable instead of a
+        // null layer.
+        previous = previous == null ? new ColorDrawable(Color.TRANSPARENT) : previous;
         TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{previous, current});
         transitionDrawable.setCrossFadeEnabled(this.crossFade);
         transitionDrawable.startTransition(this.durationMs);
