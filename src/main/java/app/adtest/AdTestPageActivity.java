@@ -22,8 +22,8 @@ public class AdTestPageActivity extends Activity {
         throw null;
     }
 
-    public void showTitle(String title, boolean isBuy) {
-        if (isBuy) {
+    public void showTitle(String title, boolean showBack) {
+        if (showBack) {
             backView.setVisibility(View.VISIBLE);
 
             backView.setOnClickListener(new View.OnClickListener() {
