@@ -119,20 +119,20 @@ public class TabInfoFragment extends Fragment {
             }
 
             @Override
-            public void loadDataError(String s) {
-                AppLog2.logDebug("Baidu", "loadDataError: " + s);
+            public void loadDataError(String message) {
+                AppLog2.logDebug("Baidu", "loadDataError: " + message);
                 loadSuccessTime = 0;
             }
 
             @Override
-            public void onAdImpression(String s) {
-                AppLog2.logDebug("Baidu", "impressionAdNums =  " + s);
+            public void onAdImpression(String impressionAdNums) {
+                AppLog2.logDebug("Baidu", "impressionAdNums =  " + impressionAdNums);
                 EventReporter.report("ad_show_total", null);
                 EventReporter.report("ad_show_baidu", null);
                 try {
-                    // s is a count of impressions; each one reports one eCPM value, so "3" reports
-                    // three times. A non-numeric count reports nothing.
-                    int num = Integer.valueOf(s);
+                    // impressionAdNums is a count of impressions; each one reports one eCPM value,
+                    // so "3" reports three times. A non-numeric count reports nothing.
+                    int num = Integer.valueOf(impressionAdNums);
                     for (int i = 0; i < num; i++) {
                         EcpmReporter.reportPangleEcpm(EcpmReporter.getBaiduEcpm());
                     }
@@ -141,8 +141,8 @@ public class TabInfoFragment extends Fragment {
             }
 
             @Override
-            public void onContentImpression(String s) {
-                AppLog2.logDebug("Baidu", "impressionContentNums =  " + s);
+            public void onContentImpression(String impressionContentNums) {
+                AppLog2.logDebug("Baidu", "impressionContentNums =  " + impressionContentNums);
                 // Marks a successful load, which starts the 30-minute window and hides the
                 // spinner.
                 loadSuccessTime = System.currentTimeMillis();
