@@ -55,7 +55,7 @@ public class TabInfoFragment extends Fragment {
     /**
      * Used only when no arguments are set; onCreate otherwise replaces it.
      */
-    private int mChanel = 1022;
+    private int mChanel = BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue();
 
     public static TabInfoFragment newInstance(String sid, BaiduInfoPresenter.CpuChannel cpuChannel) {
         TabInfoFragment fragment = new TabInfoFragment();
