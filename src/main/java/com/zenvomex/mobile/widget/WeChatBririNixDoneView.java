@@ -39,7 +39,7 @@ public class WeChatBririNixDoneView extends FrameLayout {
         setVisibility(VISIBLE);
         ValueAnimator animator = ValueAnimator.ofFloat(size, 0f);
         animator.setDuration(3000L);
-        animator.addUpdateListener(a -> FileSizeDisplay.showJunkSize((long) (float) a.getAnimatedValue(), tvJunkSize, tyType));
+        animator.addUpdateListener(animation -> FileSizeDisplay.showJunkSize((long) (float) animation.getAnimatedValue(), tvJunkSize, tyType));
         animator.addListener(new WeChatDoneAnimListener(this, animHost));
         handler.post(new WeChatDoneColorRunner(this));
         handler.postDelayed(new WeChatDoneGradientRunner(this), 1500L);
