@@ -2,7 +2,6 @@ package com.zenvomex.mobile.screen.locker;
 
 import ad.nativeview.NativeAdCallback;
 import ad.nativeview.NativeAdController;
-import ad.nativeview.RamCleanConfig;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -314,11 +313,9 @@ public class FragmentSinceLock extends BaseFragment {
     private void initToponNativePresenter() {
         String pid = "";
         if (mType == 1) {
-            int gId = RamCleanConfig.gId;
             ChannelConfig.isSiteChannel();
             pid = "";
         } else {
-            int gId = RamCleanConfig.gId;
             ChannelConfig.isSiteChannel();
             pid = "YOUR_AD_UNIT_ID";
         }
