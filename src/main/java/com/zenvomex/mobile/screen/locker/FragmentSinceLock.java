@@ -312,7 +312,7 @@ public class FragmentSinceLock extends BaseFragment {
 
     private void initToponNativePresenter() {
         String pid = "";
-        if (mType == 1) {
+        if (mType == TYPE_MAIN) {
             ChannelConfig.isSiteChannel();
             pid = "";
         } else {
