@@ -450,7 +450,7 @@ public class FragmentSinceLock extends BaseFragment {
         emitter.onSuccess(0);
     }
 
-    private void updateDate(Integer integer) throws Exception {
+    private void updateDate(Integer tick) throws Exception {
         getDate();
     }
 
@@ -572,9 +572,9 @@ public class FragmentSinceLock extends BaseFragment {
     /**
      * This is an unchecked wrapper that reruns getDate to refresh the time and date labels.
      */
-    public static void updateDateUnchecked(FragmentSinceLock fragment, Integer integer) {
+    public static void updateDateUnchecked(FragmentSinceLock fragment, Integer tick) {
         try {
-            fragment.updateDate(integer);
+            fragment.updateDate(tick);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
