@@ -121,7 +121,7 @@ public class FragmentSinceLock extends BaseFragment {
     @BindView(R.id.bririnix_widget)
     public BririNixWidget bririNixWidget;
 
-    private Unbinder butterKnife;
+    private Unbinder unbinder;
     private Disposable mSingle;
     private FullParam fullParam;
     private NativeAdController groMoreNativePresenter;
@@ -471,7 +471,7 @@ public class FragmentSinceLock extends BaseFragment {
         // Binding must happen before init, initView and initToponNativePresenter, since all three
         // read the bound views.
         View view = inflater.inflate(R.layout.sincelock_fragment, container, false);
-        butterKnife = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         initView();
         initToponNativePresenter();
@@ -486,9 +486,9 @@ public class FragmentSinceLock extends BaseFragment {
             MainMobileMasterApp.scanNotifier.unregister(bririNixWidget.scanObserver);
         }
 
-        if (butterKnife != null) {
-            butterKnife.unbind();
-            butterKnife = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
 
         // bririNixWidget must be unregistered before unbind, because ButterKnife's unbind sets
