@@ -202,7 +202,7 @@ public class FragmentSinceLock extends BaseFragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void getDate() {
+    private void showTimeAndDate() {
         long time = System.currentTimeMillis();
         Date currentTime = new Date(time);
         if (tvTime != null) {
@@ -289,7 +289,7 @@ public class FragmentSinceLock extends BaseFragment {
 
 
         // 时间和日期
-        getDate();
+        showTimeAndDate();
 
 
         HomeCallback onSubscribe = HomeCallback.instance;
@@ -451,7 +451,7 @@ public class FragmentSinceLock extends BaseFragment {
     }
 
     private void updateDate(Integer tick) throws Exception {
-        getDate();
+        showTimeAndDate();
     }
 
 
@@ -570,7 +570,7 @@ public class FragmentSinceLock extends BaseFragment {
     }
 
     /**
-     * This is an unchecked wrapper that reruns getDate to refresh the time and date labels.
+     * This is an unchecked wrapper that reruns showTimeAndDate to refresh the time and date labels.
      */
     public static void updateDateUnchecked(FragmentSinceLock fragment, Integer tick) {
         try {
