@@ -249,17 +249,17 @@ public class FragmentSinceLock extends BaseFragment {
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
-            String strTime = dateFormat.format(new Date());
+            String monthDay = dateFormat.format(new Date());
 
             Calendar now = Calendar.getInstance();
-            // The presenter is built from the current calendar, and its toString is used as the
+            // The lunar date is built from the current calendar, and its toString is used as the
             // lunar part of the date label.
-            GroMoreFullVideoPresenter presenter = new GroMoreFullVideoPresenter(now);
-            String lunar = presenter.toString();
+            GroMoreFullVideoPresenter lunarDate = new GroMoreFullVideoPresenter(now);
+            String lunar = lunarDate.toString();
 
             // The label is built as month-day, then weekday, then the lunar text, separated by
             // spaces.
-            tvWeek.setText(strTime + " " + week + " 农历" + lunar);
+            tvWeek.setText(monthDay + " " + week + " 农历" + lunar);
         }
     }
 
