@@ -482,6 +482,8 @@ public class FragmentSinceLock extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
+        // bririNixWidget must be unregistered before unbind, because ButterKnife's unbind sets
+        // bound view fields back to null.
         if (bririNixWidget != null) {
             MainMobileMasterApp.scanNotifier.unregister(bririNixWidget.scanObserver);
         }
@@ -491,8 +493,6 @@ public class FragmentSinceLock extends BaseFragment {
             unbinder = null;
         }
 
-        // bririNixWidget must be unregistered before unbind, because ButterKnife's unbind sets
-        // bound view fields back to null.
         if (mSingle != null) {
             mSingle.dispose();
         }
