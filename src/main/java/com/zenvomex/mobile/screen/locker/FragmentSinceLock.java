@@ -292,8 +292,7 @@ public class FragmentSinceLock extends BaseFragment {
         showTimeAndDate();
 
 
-        HomeCallback onSubscribe = HomeCallback.instance;
-        Observable source = new SingleCreate<>(onSubscribe)
+        Observable source = new SingleCreate<>(HomeCallback.instance)
                 .subscribeOn(Schedulers.io()).toObservable();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
