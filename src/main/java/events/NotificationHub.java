@@ -8,7 +8,7 @@ public class NotificationHub {
     private static final NotificationHub hub = new NotificationHub();
     private ActionListener callback = new RubbishAdapter();
 
-    public static NotificationHub notificationManager() {
+    public static NotificationHub getInstance() {
         return hub;
     }
 

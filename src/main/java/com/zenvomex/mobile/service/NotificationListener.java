@@ -42,7 +42,7 @@ public class NotificationListener extends NotificationListenerService {
         notifiList.add(0, new NotifiModel(sbn));
         cancelNotification(sbn.getKey());
         NotifyEvent event = new NotifyEvent(notifiList);
-        NotificationHub.notificationManager().post(event);
+        NotificationHub.getInstance().post(event);
         for (ActionListener listener : new ArrayList<>(VirusScanner.getInstance().activities)) {
             listener.notifyAction(event);
         }

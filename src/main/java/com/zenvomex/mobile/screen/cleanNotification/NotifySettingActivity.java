@@ -177,7 +177,7 @@ public class NotifySettingActivity extends BaseActivity {
     public void onBackPressed() {
         // The callback is replaced only when the screen was not opened as the message screen.
         if (!isMsgActivity) {
-            NotificationHub.notificationManager().setCallback(new RubbishAdapter());
+            NotificationHub.getInstance().setCallback(new RubbishAdapter());
         }
         // With clean notification off, back clears the whole activity stack instead of leaving
         // only this screen.
