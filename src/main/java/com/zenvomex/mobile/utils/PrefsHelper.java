@@ -213,8 +213,8 @@ public class PrefsHelper {
         return new ArrayList<String>();
     }
 
-    public static void setListAppWhileVirus(List<String> listAppCleanNotification){
-        String strValue = new Gson().toJson(new LstPkgNameTaskInfo(listAppCleanNotification));
+    public static void setListAppWhileVirus(List<String> listAppWhileVirus){
+        String strValue = new Gson().toJson(new LstPkgNameTaskInfo(listAppWhileVirus));
         preferences.edit().putString("list app while virus", strValue).apply();
     }
 
