@@ -15,7 +15,7 @@ public final class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdat
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator it) {
-        this.view.setBackgroundColor((Integer) it.getAnimatedValue());
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        this.view.setBackgroundColor((Integer) animation.getAnimatedValue());
     }
 }
