@@ -366,8 +366,8 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         if (cb_select_all != null) {
             cb_select_all.setChecked(!cb_select_all.isChecked());
             for (int i = 0; i < mNotificationCleanAdapter.getItemCount(); i++) {
-                NotifiModel appManagerModel = (NotifiModel) mNotificationCleanAdapter.getLstNotifi().get(i);
-                appManagerModel.isSelect = cb_select_all.isChecked();
+                NotifiModel notifiModel = mNotificationCleanAdapter.getLstNotifi().get(i);
+                notifiModel.isSelect = cb_select_all.isChecked();
             }
             mNotificationCleanAdapter.notifyDataSetChanged();
             if (cb_select_all.isChecked()) {
@@ -388,12 +388,12 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         boolean select_all = true;
         int selectNumber = 0;
         for (int i = 0; i < mNotificationCleanAdapter.getItemCount(); i++) {
-            NotifiModel appManagerModel = (NotifiModel) mNotificationCleanAdapter.getLstNotifi().get(i);
-            if (!appManagerModel.isSelect) {
+            NotifiModel notifiModel = mNotificationCleanAdapter.getLstNotifi().get(i);
+            if (!notifiModel.isSelect) {
                 select_all = false;
             }
 
-            if (appManagerModel.isSelect) {
+            if (notifiModel.isSelect) {
                 selectNumber++;
             }
         }
