@@ -1,7 +1,5 @@
 package com.zenvomex.mobile.screen.cleanNotification;
 
-import ad.RamCleanConfig;
-
 import ad.nativeview.AdCache;
 
 import ad.nativeview.NativeAdCallback;
@@ -98,7 +96,6 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
     private void initAd() {
         // The presenter is created once, but attach runs on every call.
         if (groMoreFullVideoPresenter == null) {
-            int adType = RamCleanConfig.adType;
             ChannelConfig.init();
             groMoreFullVideoPresenter = new GroMoreFullVideoPresenter("102056091", new NativeAdCallback() {
                 @Override
@@ -255,7 +252,6 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         // screen with dpToPx(40) = 120 gives 840.
         int showBannerWidth = getResources().getDisplayMetrics().widthPixels - FileSizeDisplay.dpToPx(40.0F) * 2;
         AdCache adCache = AdCache.getInstance();
-        int adType = RamCleanConfig.adType;
         ChannelConfig.init();
         adCache.showBanner(this, "102056190", showBannerWidth);
 
