@@ -268,7 +268,6 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
                     NotificationListener.instance.notifiList.remove(i);
                 if (NotificationListener.instance.notifiList.size() != 0) {
                     if (SettingsChecker.isInDoNotDisturb()) {
-                        NotificationSender.getInstance();
                         NotifyAllManager.instance.updateSummary(NotificationListener.instance.notifiList.get(0).barNotification, NotificationListener.instance.notifiList.size(), NotificationListener.instance.notifiList);
                     } else {
                         NotificationSender.getInstance().show(10002);
@@ -344,7 +343,6 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         // The summary is only refreshed in do-not-disturb mode with at least one item. The first
         // item's notification stands for the group.
         if (SettingsChecker.isInDoNotDisturb() && !lstNotifi.isEmpty()) {
-            NotificationSender.getInstance();
             StatusBarNotification sbn = lstNotifi.get(0).barNotification;
             int count = lstNotifi.size();
             List<NotifiModel> list = lstNotifi;
