@@ -189,9 +189,9 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
 
         switch (v.getId()) {
             case R.id.id_menu_toolbar:
-                Intent i = new Intent(this, NotifySettingActivity.class);
-                i.putExtra(INTENT_IS_MSG_ACTIVITY, true);
-                startActivity(i);
+                Intent intent = new Intent(this, NotifySettingActivity.class);
+                intent.putExtra(INTENT_IS_MSG_ACTIVITY, true);
+                startActivity(intent);
                 break;
             case R.id.tv_clean:
                 cleanSelect();
