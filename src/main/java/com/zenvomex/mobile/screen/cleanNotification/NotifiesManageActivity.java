@@ -285,11 +285,11 @@ public class NotifiesManageActivity extends BaseActivity implements ActionListen
         }
         // A null presenter (ads disabled) short-circuits to false, so the result screen opens and
         // the activity finishes at once.
-        boolean showLeaveEventCallBack = groMoreFullVideoPresenter != null && groMoreFullVideoPresenter.showInterstitial(this);
+        boolean interstitialShown = groMoreFullVideoPresenter != null && groMoreFullVideoPresenter.showInterstitial(this);
 
         // If the interstitial shows, onAdClose opens the result screen and finishes instead, so
         // this branch must not also do it.
-        if (showLeaveEventCallBack) {
+        if (interstitialShown) {
             MainActivity.SHOW_LEAVE_INTERSTITIAL = false;
         } else {
             openScreenResult(Config.FUNCTION.NOTIFICATION_MANAGER, cleanedCount);
