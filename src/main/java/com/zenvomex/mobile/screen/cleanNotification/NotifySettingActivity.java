@@ -96,7 +96,6 @@ public class NotifySettingActivity extends BaseActivity {
         adapter = new NotifySettingListAdapter();
         ll_list_app.setAdapter(adapter);
         tvTitle.setText(Config.FUNCTION.NOTIFICATION_MANAGER.title);
-        getResources().getIntArray(com.jpardogo.android.googleprogressbar.library.R.array.google_colors);
         int[] colors = FileSizeDisplay.getProgressColors(this);
         if (colors.length == 0) {
             throw new IllegalArgumentException("Your color array must contains at least 4 values");
