@@ -160,7 +160,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         });
     }
 
-    private void loadAd(int i) {
+    private void loadAd(int timeOut) {
         if (!PermissionChecker.isGranted()) return;
         SplashParam param = getConfig();
         boolean loadFull = false;
@@ -193,7 +193,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         }
         // Channels starting with "zb-2-2" always get the splash ad, whatever the draw chose.
         if (!loadFull || ChannelConfig.getChannel().startsWith("zb-2-2")) {
-            loadSplashAd(i);
+            loadSplashAd(timeOut);
         } else {
             loadInterAd();
         }
@@ -373,7 +373,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
     /**
      * 无广告展示时延时跳转主页面
      */
-    private void postJump(int i, int j) {
+    private void postJump(int delayMillis, int noPermissionDelayMillis) {
         if (PermissionChecker.isGranted()) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -385,16 +385,16 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
                         jumpToMainActivity();
                     }
                 }
-            }, i);
+            }, delayMillis);
         } else {
             // Without permission, loadAd returns early and no ad callback will come, so jump after
-            // j ms regardless.
+            // noPermissionDelayMillis ms regardless.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     jumpToMainActivity();
                 }
-            }, j);
+            }, noPermissionDelayMillis);
         }
     }
 
