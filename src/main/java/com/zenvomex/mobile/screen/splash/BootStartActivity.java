@@ -2,7 +2,6 @@ package com.zenvomex.mobile.screen.splash;
 
 import gromore.FullVideoCallback;
 import gromore.GroMoreFullVideoPresenter;
-import ad.nativeview.InterstitialConfig;
 
 import channel.Callback;
 import channel.ChannelConfig;
@@ -165,7 +164,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         SplashParam param = getConfig();
         boolean loadFull = false;
         // With no remote config, or abSwitch 1, the full-screen video is always chosen.
-        if (param == null || (param != null && param.getAbSwitch() == 1)) {
+        if (param == null || param.getAbSwitch() == 1) {
             loadFull = true;
         } else {
             int random = new Random().nextInt(100);
@@ -200,7 +199,6 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
     }
 
     private void loadInterAd() {
-        int adMode = InterstitialConfig.adMode;
         ChannelConfig.isSiteChannel();
         FullVideoCallback callBack = new FullVideoCallback() {
             @Override
@@ -252,14 +250,12 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
         String appId = "YOUR_PANGLE_APP_ID";  //输入穿山甲媒体的appid
         // The ad unit and network request info depend on whether this is the first splash request.
         if (PrefsHelper.isSplashAdFirst()) {
-            int adMode = InterstitialConfig.adMode;
             ChannelConfig.isSiteChannel();
             mAdUnitId = "887535834";
             ChannelConfig.isSiteChannel();
             pangleNetworkRequestInfo =
                     new PangleNetworkRequestInfo(appId, "887546057");
         } else {
-            int adMode = InterstitialConfig.adMode;
             ChannelConfig.isSiteChannel();
             mAdUnitId = "887535835";
             ChannelConfig.isSiteChannel();
@@ -322,7 +318,7 @@ public class BootStartActivity extends BaseActivity implements GMSplashAdListene
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 String message = "load splash ad error : " + adError.code + ", " + adError.message;
-                if (AppLog2.isLoggable(6)) {
+                if (AppLog2.isLoggable(Log.ERROR)) {
                     Log.e("GroMore", message);
                 }
                 if (splashAd != null) {
