@@ -1,6 +1,5 @@
 package com.zenvomex.mobile.screen.result;
 
-import ad.nativeview.RamCleanConfig;
 import ad.nativeview.NativeAdCallback;
 import ad.nativeview.NativeAdController;
 
@@ -138,7 +137,6 @@ public class CompleteDialog extends DialogFragment {
         // Ad width is the screen width minus 40dp on each side. For example, if dpToPx(40) is 120,
         // a 1080px screen gives 1080 - 240 = 840.
         int size = getResources().getDisplayMetrics().widthPixels - FileSizeDisplay.dpToPx(40.0f) * 2;
-        int adConfigValue = RamCleanConfig.adConfigValue;
         ChannelConfig.getChannel();
         groMoreNativePresenter = new NativeAdController(getContext(), container, "YOUR_AD_SLOT_ID",
                 size, new NativeAdCallback() {
