@@ -152,16 +152,13 @@ public class NativeAdController {
         GMAdSlotGDTOption gdtOption = PermissionChecker.gdtSlotOption();
         GMAdSlotBaiduOption baiduOption = PermissionChecker.baiduSlotOption();
         
-        int width = adWidth;
-        int height = 0;
-        
         // 构建请求参数
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotGDTOption(gdtOption)
                 .setGMAdSlotBaiduOption(baiduOption)
                 .setMuted(true)
                 .setDownloadType(0)
-                .setImageAdSize(DensityUtil.pxToDp(context, width), height)
+                .setImageAdSize(DensityUtil.pxToDp(context, adWidth), 0)
                 .setAdCount(1)
                 .build();
         unifiedAd.loadAd(adSlot, new GMNativeAdLoadCallback() {
@@ -308,12 +305,11 @@ public class NativeAdController {
                     View expressView = nativeAd.getExpressView();
                     int adWidthPx = adWidth;
                     int adHeightPx;
-                    // -1 and -2 equal the Android MATCH_PARENT and WRAP_CONTENT constants. A pair
-                    // of these is passed straight through as layout params instead of being
-                    // scaled.
-                    if (width == -1 && height == -2) {
-                        adWidthPx = -1;
-                        adHeightPx = -2;
+                    // A MATCH_PARENT by WRAP_CONTENT size is passed straight through as layout
+                    // params instead of being scaled.
+                    if (width == RelativeLayout.LayoutParams.MATCH_PARENT && height == RelativeLayout.LayoutParams.WRAP_CONTENT) {
+                        adWidthPx = RelativeLayout.LayoutParams.MATCH_PARENT;
+                        adHeightPx = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     } else {
                         // Otherwise the reported aspect ratio is kept at adWidth, e.g. adWidth
                         // 1080 with a 640x360 render gives 1080 * 360 / 640 = 607 px high.
