@@ -300,7 +300,7 @@ public class NativeAdController {
             public void onRenderSuccess(float width, float height) {
                 AppLog2.log("GroMore", "onRenderSucess, width: " + width + "; height: " + height);
                 // 将 ExpressView 放入覆盖层再添加到容器
-                RelativeLayout overlay = (RelativeLayout) view.findViewById(R.id.iv_listitem_express);
+                RelativeLayout overlay = view.findViewById(R.id.iv_listitem_express);
                 if (container != null && overlay != null) {
                     View expressView = nativeAd.getExpressView();
                     int adWidthPx = adWidth;
@@ -349,11 +349,11 @@ public class NativeAdController {
         View view = LayoutInflater.from(context).inflate(R.layout.native_ad_item_largepic, null, false);
         if (container != null && view != null) {
             LargePicViewHolder holder = new LargePicViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.native_ad_title);
-            holder.descView = (TextView) view.findViewById(R.id.native_ad_desc);
-            holder.mainImageView = (ImageView) view.findViewById(R.id.native_ad_content_image_area);
-            holder.iconView = (ImageView) view.findViewById(R.id.native_ad_image);
-            holder.actionButton = (TextView) view.findViewById(R.id.native_ad_install_btn);
+            holder.titleView = view.findViewById(R.id.native_ad_title);
+            holder.descView = view.findViewById(R.id.native_ad_desc);
+            holder.mainImageView = view.findViewById(R.id.native_ad_content_image_area);
+            holder.iconView = view.findViewById(R.id.native_ad_image);
+            holder.actionButton = view.findViewById(R.id.native_ad_install_btn);
             GMViewBinder binder = new GMViewBinder.Builder(R.layout.native_ad_item_largepic)
                     .titleId(R.id.native_ad_title)
                     .descriptionTextId(R.id.native_ad_desc)
@@ -385,11 +385,11 @@ public class NativeAdController {
         View view = LayoutInflater.from(context).inflate(R.layout.native_ad_item_video, null, false);
         if (container != null && view != null) {
             VideoViewHolder holder = new VideoViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.native_ad_title);
-            holder.descView = (TextView) view.findViewById(R.id.native_ad_desc);
+            holder.titleView = view.findViewById(R.id.native_ad_title);
+            holder.descView = view.findViewById(R.id.native_ad_desc);
             holder.mediaContainer = (TTMediaView) view.findViewById(R.id.native_ad_content_image_area);
-            holder.iconView = (ImageView) view.findViewById(R.id.native_ad_image);
-            holder.actionButton = (TextView) view.findViewById(R.id.native_ad_install_btn);
+            holder.iconView = view.findViewById(R.id.native_ad_image);
+            holder.actionButton = view.findViewById(R.id.native_ad_install_btn);
             GMViewBinder binder = new GMViewBinder.Builder(R.layout.native_ad_item_video)
                     .titleId(R.id.native_ad_title)
                     .descriptionTextId(R.id.native_ad_desc)
