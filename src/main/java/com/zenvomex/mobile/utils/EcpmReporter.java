@@ -135,11 +135,11 @@ public class EcpmReporter {
 
                 // a config that failed to parse keeps the default act
                 if (channelConfigAct == null) {
-                    List<ChannelConfigsArray.ChannelConfigAct> channelConfigsArrayChannel_configs = channelConfigsArray.getChannel_configs();
-                    if (channelConfigsArrayChannel_configs == null || channelConfigsArrayChannel_configs.size() <= 0) {
+                    List<ChannelConfigsArray.ChannelConfigAct> channelConfigs = channelConfigsArray.getChannel_configs();
+                    if (channelConfigs == null || channelConfigs.size() <= 0) {
                         channelConfigAct = new ChannelConfigsArray.ChannelConfigAct();
                     } else {
-                        for (ChannelConfigsArray.ChannelConfigAct configAct : channelConfigsArrayChannel_configs) {
+                        for (ChannelConfigsArray.ChannelConfigAct configAct : channelConfigs) {
                             String channel_id = configAct.getChannel_id();
                             String attriChannel = ChannelIdProvider.getChannelId(LitePalApplication.getContext());
                             // Attribution channel: an empty id becomes "zb-2-8". zb-2 and zb-3 ids
