@@ -3,6 +3,7 @@ package com.zenvomex.mobile.utils;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
@@ -122,13 +123,13 @@ public class UsersUtil {
      * True only for a non-empty string made solely of '0' and '-', such as "0000-0000". Empty or
      * null gives false.
      */
-    public static boolean isZeroString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isZeroString(String value) {
+        if (TextUtils.isEmpty(value)) {
             return false;
         }
-        int length = str.length();
+        int length = value.length();
         for (int i = 0; i < length; i++) {
-            char c = str.charAt(i);
+            char c = value.charAt(i);
             if (c != '-' && c != '0') {
                 return false;
             }
@@ -175,6 +176,6 @@ public class UsersUtil {
      */
     public static boolean isWithinOneDay() {
         long installTime = PrefsHelper.getTimeInstallApp();
-        return System.currentTimeMillis() - installTime < 86_400_000L;
+        return System.currentTimeMillis() - installTime < DateUtils.DAY_IN_MILLIS;
     }
 }
