@@ -140,7 +140,7 @@ public class BririNixManager {
             downloadFileCount = 0;
             externalFileCount = 0;
             state = BririNixState.SCANNING;
-            MainMobileMasterApp.configHolder.post(new Sentinel());
+            MainMobileMasterApp.eventBus.post(new Sentinel());
 
             scanHandler.sendEmptyMessage(0);
         }
@@ -216,13 +216,13 @@ public class BririNixManager {
 
                 if (file.getName().endsWith(".apk")) {
                     installationApks.add(file);
-                    MainMobileMasterApp.configHolder.post(new Record(file.getPath(), file.length()));
+                    MainMobileMasterApp.eventBus.post(new Record(file.getPath(), file.length()));
                 }
 
                 // Report progress roughly once per percent, pausing briefly each time
                 if (reportTimes <= 100) {
                     if (i == updateAfter || reportPeriod == 0) {
-                        MainMobileMasterApp.configHolder.post(new TypedLabel(file.getName(), 0));
+                        MainMobileMasterApp.eventBus.post(new TypedLabel(file.getName(), 0));
                         try {
                             Thread.sleep(50);
 
@@ -415,7 +415,7 @@ public class BririNixManager {
                     }
                 }
 
-                MainMobileMasterApp.configHolder.post(new TypedLabel(app.activityInfo.packageName, 1));
+                MainMobileMasterApp.eventBus.post(new TypedLabel(app.activityInfo.packageName, 1));
             }
 
             // Nothing here measures log or cache junk, so both rows report 0 bytes whether or not
@@ -435,10 +435,10 @@ public class BririNixManager {
 
             itemList.add(new JunkFileItem(LitePalApplication.getContext().getString(R.string.log_file), LitePalApplication.getContext().getString(R.string.log_file),
                     ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal), logFileSize, 1, null, true));
-            MainMobileMasterApp.configHolder.post(new Record("log file", logFileSize));
+            MainMobileMasterApp.eventBus.post(new Record("log file", logFileSize));
             itemList.add(new JunkFileItem(LitePalApplication.getContext().getString(R.string.cache_file), LitePalApplication.getContext().getString(R.string.cache_file),
                     ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_cache), cacheFileSize, 1, null, true));
-            MainMobileMasterApp.configHolder.post(new Record("cache file", cacheFileSize));
+            MainMobileMasterApp.eventBus.post(new Record("cache file", cacheFileSize));
             appCacheTotal += logFileSize + cacheFileSize;
 
             Collections.sort(itemList, JunkFileComparator.BY_SIZE);
@@ -450,7 +450,7 @@ public class BririNixManager {
                 // left unchanged.
                 manager.cacheSize = total;
                 manager.cacheItems = itemList;
-                MainMobileMasterApp.configHolder.post(new SessionBatch(total, itemList));
+                MainMobileMasterApp.eventBus.post(new SessionBatch(total, itemList));
             }
         }
 
@@ -466,7 +466,7 @@ public class BririNixManager {
 
                     listReference.add(new JunkFileItem(packageName, pm.getApplicationLabel(info).toString(),
                             info.loadIcon(pm), size, 1, null, true));
-                    MainMobileMasterApp.configHolder.post(new Record(packageName, size));
+                    MainMobileMasterApp.eventBus.post(new Record(packageName, size));
                 }
             } catch (final PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -523,14 +523,14 @@ public class BririNixManager {
             downloadFileCount++;
             // Label kind 2 marks the downloads scan, just as 0 and 1 mark the external and app
             // scans.
-            MainMobileMasterApp.configHolder.post(new TypedLabel(file.getName(), 2));
+            MainMobileMasterApp.eventBus.post(new TypedLabel(file.getName(), 2));
 
             String fileName = file.getName();
             // APKs are counted and labelled but left out of the list; the external scan reports
             // them instead.
             if (!fileName.endsWith(".apk")) {
                 listReference.add(file);
-                MainMobileMasterApp.configHolder.post(new Record(file.getPath(), file.length()));
+                MainMobileMasterApp.eventBus.post(new Record(file.getPath(), file.length()));
 
             }
         }

@@ -20,7 +20,7 @@ public class BririNixTask implements BririNixManager.CleanCallback {
     @Override // bririnix.BririNixManager.CleanCallback
     public void onCleanFinished() {
         // 发送清理完成事件
-        MainMobileMasterApp.configHolder.post(new CleanFinishedEvent());
+        MainMobileMasterApp.eventBus.post(new CleanFinishedEvent());
         
         // 更新状态
         BririNixManager manager = junkManager;

@@ -69,7 +69,7 @@ public final class JunkScanTask implements
                 // scan's results.
                 manager.apkSize = totalSize;
                 manager.apkItems = junkItemsList;
-                MainMobileMasterApp.configHolder.post(
+                MainMobileMasterApp.eventBus.post(
                         new SessionGroup(totalSize, junkItemsList)
                 );
                 break;
@@ -98,7 +98,7 @@ public final class JunkScanTask implements
                 
                 manager.downloadSize = totalSize;
                 manager.downloadItems = junkItemsList;
-                MainMobileMasterApp.configHolder.post(
+                MainMobileMasterApp.eventBus.post(
                         new SessionChunk(totalSize, junkItemsList)
                 );
                 

@@ -26,7 +26,7 @@ import org.litepal.LitePalApplication;
 public class MainMobileMasterApp extends LitePalApplication {
     public static MainMobileMasterApp instance;
     public static final List<Activity> activityStack = new ArrayList<>();
-    public static final EventBus configHolder = EventBus.getDefault();
+    public static final EventBus eventBus = EventBus.getDefault();
     public static final EventBus scanNotifier = EventBus.getDefault();
     public static boolean bootSplashDone = false;
     public static boolean appInitialized = false;

@@ -67,7 +67,7 @@ public class RubbishFindActivity extends BaseActivity implements RubbishAdapter.
         lvJunk.setAdapter(adapter);
         btnClean.setOnClickListener(v -> clean());
 
-        MainMobileMasterApp.configHolder.register(this);
+        MainMobileMasterApp.eventBus.register(this);
         BririNixManager manager = BririNixManager.getInstance();
         if (manager.isScanResultFresh()) {
             addGroup(R.string.junk_group_cache, manager.cacheItems);
@@ -81,7 +81,7 @@ public class RubbishFindActivity extends BaseActivity implements RubbishAdapter.
 
     @Override
     public void onDestroy() {
-        MainMobileMasterApp.configHolder.unregister(this);
+        MainMobileMasterApp.eventBus.unregister(this);
         super.onDestroy();
     }
 
