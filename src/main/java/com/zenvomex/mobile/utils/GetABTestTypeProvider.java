@@ -82,9 +82,9 @@ public class GetABTestTypeProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        int type = uriMatcher.match(uri);
+        int match = uriMatcher.match(uri);
         // Any other URI gets a null cursor, which getAbTestType turns into "".
-        if (type != GET_TYPE) return null;
+        if (match != GET_TYPE) return null;
         String abTestType = UsersUtil.getCachedAbTestType();
         AbTestCursor cursor = new AbTestCursor();
         cursor.type = abTestType;
