@@ -1,7 +1,6 @@
 package com.zenvomex.mobile.screen.wechatclean;
 
 import ad.nativeview.GroMoreRewardVideoPresenter;
-import ad.nativeview.InterstitialConfig;
 import ad.nativeview.NativeAdCallback;
 
 import event.UnlockEvent;
@@ -120,7 +119,6 @@ public class WeChatRewardVideoPage extends BaseActivity {
     };
 
     private void initRewardVideoAd() {
-        int i = InterstitialConfig.mode;
         ChannelConfig.init();
         NativeAdCallback callback = new NativeAdCallback() {
             @Override
