@@ -84,13 +84,13 @@ public class BaseActivity extends AppCompatActivity {
 
     private void openWriteSettingsScreen() {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-        intent.setData(Uri.parse(new StringBuilder("package:").append(this.getPackageName()).toString()));
+        intent.setData(Uri.parse("package:" + this.getPackageName()));
         this.startActivityForResult(intent, 115);
         PermissionToastActivity.openActivityGuildPermission(this, "android.settings.action.MANAGE_WRITE_SETTINGS");
     }
 
     private void openOverlaySettings() {
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(this.getPackageName()).toString()));
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
         this.startActivityForResult(intent, 113);
         PermissionToastActivity.openActivityGuildPermission(this, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
     }

@@ -152,7 +152,7 @@ public class EcpmReporter {
                                 if (!TextUtils.isEmpty(buyChannel)) attriChannel = buyChannel;
                             } else {
                                 int index = attriChannel.indexOf("-");
-                                attriChannel = new StringBuilder(attriChannel).substring(index + 1);
+                                attriChannel = attriChannel.substring(index + 1);
                             }
 
                             AppLog2.log("CHANNEL", "Attri Channel id is " + attriChannel);

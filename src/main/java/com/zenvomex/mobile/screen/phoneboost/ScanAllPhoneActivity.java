@@ -349,12 +349,12 @@ public class ScanAllPhoneActivity extends BaseActivity {
                                 // exact target. The subscription is disposed to stop further
                                 // ticks.
                                 if (addedNumber >= number) {
-                                    tvNumberAppKill.setText(new StringBuilder("").append(number).toString());
+                                    tvNumberAppKill.setText(String.valueOf(number));
                                     if (single != null) {
                                         single.dispose();
                                     }
                                 } else {
-                                    tvNumberAppKill.setText(new StringBuilder("").append(addedNumber).toString());
+                                    tvNumberAppKill.setText(String.valueOf(addedNumber));
                                 }
                             }
                         });
@@ -392,12 +392,12 @@ public class ScanAllPhoneActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (extendedNumber >= number) {
-                                    tvNumberAppKill.setText(new StringBuilder("").append(nf.format(number)).toString());
+                                    tvNumberAppKill.setText(nf.format(number));
                                     if (single != null) {
                                         single.dispose();
                                     }
                                 } else {
-                                    tvNumberAppKill.setText(new StringBuilder("").append(nf.format(extendedNumber)).toString());
+                                    tvNumberAppKill.setText(nf.format(extendedNumber));
                                 }
                             }
                         });

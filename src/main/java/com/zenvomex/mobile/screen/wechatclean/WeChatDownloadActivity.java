@@ -177,7 +177,7 @@ public class WeChatDownloadActivity extends BaseActivity {
         }
         chooseAllSize = total;
 
-        bt_select.setText(new StringBuilder("已选中").append(FileSizeDisplay.formatSize(total)).toString());
+        bt_select.setText("已选中" + FileSizeDisplay.formatSize(total));
         // Only the confirm path publishes the map and closes. A refresh only updates the label.
         if (isConfirm) {
             WeChatCleanCache.getInstance().allGroups = chooseAllMap;
