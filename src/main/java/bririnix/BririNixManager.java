@@ -382,7 +382,7 @@ public class BririNixManager {
             for (final ResolveInfo app : resolvedApps) {
                 // API 26 and newer use StorageStatsManager, and only older releases take the
                 // reflection branch. A failure for one app skips just that app.
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     StorageStatsManager storageStatsManager = (StorageStatsManager) appContext
                             .getSystemService(Context.STORAGE_STATS_SERVICE);
                     try {

@@ -11,7 +11,7 @@ import settings.AdSwitch;
 public class PermissionChecker {
 
     public static boolean needsRuntimeRequest(Context context) {
-        return Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
     }
 
     // The notification cleaner is unlocked through a reward video, so the gate stands while ads are on.

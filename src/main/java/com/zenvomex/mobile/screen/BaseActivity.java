@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Once "ask_location" is true in PrefsHelper.preferences, the callback runs directly, whether or
         // not location was granted. The system prompt is therefore shown at most once.
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_location", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_location", false)) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
                 ActivityCompat.requestPermissions(this, permissions, 120);
@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.clear();
         this.callables.add(callback);
         // Below API 22 the listener check is skipped and the callback runs directly.
-        if (Build.VERSION.SDK_INT >= 22 && !SettingsChecker.isNotificationListenerEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !SettingsChecker.isNotificationListenerEnabled(this)) {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             this.startActivityForResult(intent, 114);
             PermissionToastActivity.openActivityGuildPermission(this, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity {
     public void askPermissionNotificaitonSetting(Callable<Void> callback) throws Exception {
         this.callables.clear();
         this.callables.add(callback);
-        if (Build.VERSION.SDK_INT >= 22 && !SettingsChecker.isNotificationListenerEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !SettingsChecker.isNotificationListenerEnabled(this)) {
             DialogAskPermission.getInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", new PermissionDialogListener(this, 2)).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callback.call();
@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
         this.callables.clear();
         this.callables.add(callback);
         // Same one-time rule as location, keyed on "ask_phone_state".
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_phone_state", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.needsRuntimeRequest(this) && !PrefsHelper.preferences.getBoolean("ask_phone_state", false)) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
                 ActivityCompat.requestPermissions(this, permissions, 119);
@@ -248,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
     public void askPermissionStorage(Callable<Void> callback) throws Exception {
         this.callables.clear();
         this.callables.add(callback);
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.needsRuntimeRequest(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.needsRuntimeRequest(this)) {
             // Both storage permissions must be held to skip the request.
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 callback.call();
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
     public void askPermissionUsageSetting(Callable<Void> callback) throws Exception {
         this.callables.clear();
         this.callables.add(callback);
-        if (Build.VERSION.SDK_INT >= 21 && !SettingsChecker.hasUsageStatsPermission(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !SettingsChecker.hasUsageStatsPermission(this)) {
             DialogAskPermission.getInstance("android.settings.USAGE_ACCESS_SETTINGS", new PermissionDialogListener(this, 3)).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callback.call();
@@ -276,7 +276,7 @@ public class BaseActivity extends AppCompatActivity {
     public void askPermissionWriteSetting(Callable<Void> callback) throws Exception {
         this.callables.clear();
         this.callables.add(callback);
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             DialogAskPermission.getInstance("android.settings.action.MANAGE_WRITE_SETTINGS", new PermissionDialogListener(this, 4)).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callback.call();
@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity {
     public void checkdrawPermission(final Callable<Void> callback) throws Exception {
         this.callables.clear();
         this.callables.add(callback);
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             DialogAskPermission.getInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", new PermissionDialogListener(this, 1)).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callback.call();
@@ -330,7 +330,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
             case 113:
-                if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     this.callListener();
                 }
                 break;
@@ -340,7 +340,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
             case 115:
-                if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
                     this.callListener();
                 }
         }
@@ -569,7 +569,7 @@ public class BaseActivity extends AppCompatActivity {
         imBackToolbar = findViewById(R.id.im_back_toolbar);
         loPanel = findViewById(R.id.layout_padding);
         if (loPanel != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Adds top padding equal to the status bar height, for example 24 px. A zero
                 // height leaves the padding unchanged.
                 if (FileSizeDisplay.getStatusBarHeight(this) > 0) {
@@ -580,7 +580,7 @@ public class BaseActivity extends AppCompatActivity {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().setNavigationBarColor(-526086);
         }
 

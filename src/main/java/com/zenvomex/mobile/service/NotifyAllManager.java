@@ -43,7 +43,7 @@ public class NotifyAllManager {
     // The summary notification (id 10002): the count of collected notifications, and text when given
     public void postSummary(int count, CharSequence text) {
         Context context = LitePalApplication.getContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("10002",
                     context.getString(R.string.notification_manager), NotificationManager.IMPORTANCE_LOW));
         }

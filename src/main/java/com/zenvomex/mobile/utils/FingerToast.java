@@ -40,14 +40,14 @@ public class FingerToast {
         // The top layout is used on Huawei at API 27 (except model JSN-AL00), on MIUI at API 27 or
         // 28, and on all Samsung. Everything else uses the bottom layout.
         if (RomUtil.isHuaWei()) {
-            if (Build.VERSION.SDK_INT != 27 ||
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 ||
                     "JSN-AL00".equals(PhoneInfoUtil.getCommonPhoneInfos(AppContext.get()).get("model"))) {
                 resId = R.layout.toast_finger_bottom;
             } else {
                 resId = R.layout.toast_finger_top;
             }
         } else if (RomUtil.isMiui()) {
-            if (Build.VERSION.SDK_INT != 27 && Build.VERSION.SDK_INT != 28) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 && Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
                 resId = R.layout.toast_finger_bottom;
             } else {
                 resId = R.layout.toast_finger_top;

@@ -156,7 +156,7 @@ public class NotifySettingActivity extends BaseActivity {
                 NotificationManager notificationManager = manager.notificationManager;
                 if (notificationManager != null) {
                     // Notification channels exist only from API 26.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.deleteNotificationChannel("10002");
                     }
                     manager.notificationManager.cancel(10002);
