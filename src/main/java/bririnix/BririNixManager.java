@@ -422,14 +422,12 @@ public class BririNixManager {
             // a clean is due.
             long logFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
-                logFileSize = 0L;
                 AppLog2.debug("BririNix", "log size is " + logFileSize);
 
             }
 
             long cacheFileSize = 0;
             if (CleanTimestamps.getInstance().isCleanDue()) {
-                cacheFileSize = 0L;
                 AppLog2.debug("BririNix", "cache size is " + cacheFileSize);
             }
 

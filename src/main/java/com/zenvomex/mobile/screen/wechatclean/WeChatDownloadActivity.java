@@ -151,11 +151,9 @@ public class WeChatDownloadActivity extends BaseActivity {
 
         for (FilePathBean pathBean : WeChatCleanCache.getInstance().downloadFiles) {
             if (pathBean.isChecked) {
-                if (null != pathBean) {
-                    selectSize += pathBean.fileSize;
-                    if (null != chooseAllMap) {
-                        chooseAllMap.put(pathBean.filePath, pathBean);
-                    }
+                selectSize += pathBean.fileSize;
+                if (null != chooseAllMap) {
+                    chooseAllMap.put(pathBean.filePath, pathBean);
                 }
             } else {
                 if (null != chooseAllMap) {
